@@ -1,0 +1,16 @@
+package app.wifi.ui.main
+
+import com.calvetec.monitor.PasswordListActivity
+import app.network.speed.SpeedTestRunner
+import support.ui.activity.launch.ActivityStarter
+import app.base.click.ClickHandler
+
+class  ItemClickAction14 (private val fragment: OnItemChildClickListener): ClickHandler.Callback {
+    override fun onClick() {
+        SpeedTestRunner.runAsync(fragment.requireActivity()) {
+            // The activity is fetched again inside the block rather than captured before runAsync
+            // is called.
+            ActivityStarter.start(fragment.requireActivity(), PasswordListActivity::class.java, emptyArray())
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.wifi.ui.main
+
+import com.app.main.ui.SettingsActivity
+import app.network.speed.SpeedTestRunner
+import support.ui.activity.launch.ActivityStarter
+import app.base.click.ClickHandler
+
+class  ItemClickAction15 (private val fragment: OnItemChildClickListener): ClickHandler.Callback {
+    override fun onClick() {
+        // SettingsActivity opens only if runAsync calls this block; the click itself starts
+        // nothing directly.
+        SpeedTestRunner.runAsync(fragment.requireActivity()) {
+            ActivityStarter.start(fragment.requireActivity(), SettingsActivity::class.java, emptyArray())
+        }
+    }
+}

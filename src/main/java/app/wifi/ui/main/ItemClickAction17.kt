@@ -1,0 +1,16 @@
+package app.wifi.ui.main
+
+import com.calvetec.monitor.ChargingStatusActivity
+import app.network.speed.SpeedTestRunner
+import support.ui.activity.launch.ActivityStarter
+import app.base.click.ClickHandler
+
+class  ItemClickAction17 (private val fragment: OnItemChildClickListener): ClickHandler.Callback {
+    override fun onClick() {
+        SpeedTestRunner.runAsync(fragment.requireActivity()) {
+            // requireActivity() is evaluated when the block runs, not at the moment the click
+            // arrives.
+            ActivityStarter.start(fragment.requireActivity(),ChargingStatusActivity::class.java, emptyArray())
+        }
+    }
+}

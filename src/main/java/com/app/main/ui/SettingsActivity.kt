@@ -1,0 +1,269 @@
+package com.app.main.ui
+
+import android.graphics.Paint
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import android.widget.CheckBox
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+import android.widget.Toast
+
+import androidx.appcompat.widget.AppCompatTextView
+
+import com.app.viewmodel.UpdateChecker
+import com.google.gson.Gson
+import com.app.main.web.WebHelper
+import com.app.main.base.BaseActivity
+import com.config.bean.ConfigRequest
+import com.config.bean.ConfigResult
+import com.config.bean.VersionInfo
+import com.jj.wifi.starywf.R
+import com.umeng.analytics.MobclickAgent
+
+import common.helper.core.SpeedTestRunner
+import common.widget.core.ConfirmDialog
+import common.widget.core.RevokeAgreementDialog
+import common.widget.core.TitleBarHelper
+import common.widget.core.UpdateInfo
+import common.util.core.AppInit
+import common.util.core.AppManager
+import common.util.core.AppUtils
+import common.util.core.ChannelUtil
+import common.util.core.SpUtils
+import common.util.core.ToastUtil
+import common.util.core.VersionComparator
+import common.util.core.ViewClickHelper
+import common.config.core.OnItemChildClickListener
+import common.config.core.RunningState
+
+import u310auad8cu41buad8cub0c9.uad8cu310aub0c9uad8cu41bu41bu310a.u310au310aub0c9u41buad8cub0c9u310aub0c9u310au310a
+import ub0c9u41bub0c9u310auad8cub0c9u310au310au310au310a.uad8cu310aub0c9uad8cu41bu41bu310a.uad8cu310aub0c9uad8cu41bu41bu310a.ub0c9u310au310au310au41buad8cu310a.uad8cu310aub0c9uad8cu41bu41bu310a
+
+class SettingsActivity : BaseActivity<UpdateChecker?>() {
+    private val mainHandler: Handler = Handler(Looper.getMainLooper())
+    private var delayHandler: Handler = Handler(Looper.getMainLooper())
+
+    override fun setLayoutId(): Int {
+        return R.layout.activity_more_setting3
+    }
+
+    /**
+     * Clears every pending delayHandler callback first, so a second exit queued by confirming
+     * twice, or by confirming both dialogs, never runs after exitApp. The running flag is reset
+     * before the app is torn down.
+     */
+    private val exitRunnable = Runnable {
+        delayHandler.removeCallbacksAndMessages(null)
+        RunningState.setRunning(false)
+        AppManager.getInstance().exitApp()
+    }
+    private var revokeDialog: ConfirmDialog? = null
+    private var logoutDialog: ConfirmDialog? = null
+    private var deleteUserDialog: RevokeAgreementDialog? = null
+
+    override fun initData() {
+        findViewById<ImageView>(R.id.iv_pro_back).setOnClickListener(object :View.OnClickListener{
+            override fun onClick(v: View?) {
+                finish()
+            }
+
+        })
+    }
+
+    override fun initView(savedInstanceState: Bundle?) {
+        SpUtils.put("isFirst",true)
+        SpUtils.put("isFirst1",true)
+        AppInit.init()
+        TitleBarHelper.bind(this, findViewById(R.id.rl_pro_top))
+        SpeedTestRunner.bind(this, findViewById(R.id.fl_g_a))
+        findViewById<TextView>(R.id.tv_version).setText("V "+AppUtils.getVersionName())
+
+
+        // Every entry below runs its action only through checkAgreement's callback.
+        ViewClickHelper.bind(findViewById<RelativeLayout>(R.id.rl_about)) {
+            SpeedTestRunner.checkAgreement(this) {
+                MobclickAgent.onEvent(this, "gywm")
+                uad8cu310aub0c9uad8cu41bu41bu310a.ㄊ권Л권(this, AboutActivity::class.java, arrayOf())
+            }
+        }
+
+        ViewClickHelper.bind(findViewById<RelativeLayout>(R.id.rl_ys)){
+            SpeedTestRunner.checkAgreement(this) {
+                WebHelper.showWeb(this,"privacy_agreement","隐私政策")
+            }
+        }
+
+        ViewClickHelper.bind(findViewById<RelativeLayout>(R.id.rl_user)){
+            SpeedTestRunner.checkAgreement(this) {
+                WebHelper.showWeb(this,"user_agreement","用户协议")
+            }
+        }
+
+        ViewClickHelper.bind(findViewById<RelativeLayout>(R.id.rl_fb)) {
+            SpeedTestRunner.checkAgreement(this) {
+                MobclickAgent.onEvent(this, "yjfk")
+                uad8cu310aub0c9uad8cu41bu41bu310a.ㄊ권Л권(this, FeedbackActivity::class.java, arrayOf())
+            }
+        }
+
+        ViewClickHelper.bind(findViewById<RelativeLayout>(R.id.rl_update)){
+            SpeedTestRunner.checkAgreement(this) {
+                MobclickAgent.onEvent(this, "jcgx")
+                val mRequest = ConfigRequest().apply {
+                    setAppSource("xywf")
+                    setChannelName(ChannelUtil.getChannel(this@SettingsActivity))
+                    setConfigKey("version_message_info")
+                }
+                presenter.getMainUpdate(mRequest)
+            }
+        }
+
+        ViewClickHelper.bind(findViewById<RelativeLayout>(R.id.rl_sdk)){
+            SpeedTestRunner.checkAgreement(this) {
+                WebHelper.showWeb(this,"sdk_list_agreement","第三方SDK列表")
+            }
+        }
+
+        ViewClickHelper.bind(findViewById<RelativeLayout>(R.id.rl_detailed)){
+            SpeedTestRunner.checkAgreement(this) {
+                WebHelper.showWeb(this,"detailed_list_agreement","收集个人信息明示清单")
+            }
+        }
+
+
+
+        val channel = ChannelUtil.getChannel(this)
+        // Hides the delete entry for channels whose name contains the checked substring. The click
+        // binding below is still attached but cannot be reached while the view is gone.
+        if(channel.contains("vivo")) {
+            findViewById<RelativeLayout>(R.id.rl_delete).visibility = View.GONE
+        }
+
+        ViewClickHelper.bind(findViewById<RelativeLayout>(R.id.rl_delete)){
+            SpeedTestRunner.checkAgreement(this) {
+                if (revokeDialog == null) revokeDialog =
+                    ConfirmDialog(
+                        this, 0
+                    )
+                // The dialog is built once and reused on later clicks. Confirming it only opens
+                // the second dialog, so account removal always takes two confirmations.
+                revokeDialog!!.setConfirmListener {
+                    showLogoutDialog()
+                }
+                revokeDialog!!.show()
+            }
+        }
+
+        ViewClickHelper.bind(findViewById<RelativeLayout>(R.id.rl_delete_user)){
+            SpeedTestRunner.checkAgreement(this) {
+                if (deleteUserDialog == null) deleteUserDialog = RevokeAgreementDialog(
+                    this
+                )
+                deleteUserDialog!!.setConfirmListener {
+                    Toast.makeText(
+                        this,
+                        "已撤销协议，3s后将自动退出应用",
+                        Toast.LENGTH_SHORT
+                    ).show()
+                    // The 3000 ms delay matches the three-second countdown the toast announces.
+                    delayHandler.postDelayed(exitRunnable, 3000)
+                }
+                deleteUserDialog!!.show()
+            }
+        }
+
+
+
+        // The stored state is applied before the listener is attached, so this initial setChecked
+        // does not write the same value back.
+        findViewById<CheckBox>(R.id.cb_switch).setChecked(OnItemChildClickListener.getInstance().isSwitchOn)
+        findViewById<CheckBox>(R.id.cb_switch).setOnCheckedChangeListener { _, b->
+            SpeedTestRunner.checkAgreement(this) {
+                // The new value is stored only inside the agreement callback.
+                OnItemChildClickListener.getInstance().isSwitchOn = b
+            }
+        }
+        //设置网址文字样式
+        val paint = findViewById<AppCompatTextView>(R.id.tv_ba).paint
+        // Assigning flags replaces any existing paint flags instead of adding underline to them.
+        paint.flags = Paint.UNDERLINE_TEXT_FLAG
+        ViewClickHelper.bind(findViewById(R.id.tv_ba)) {
+            SpeedTestRunner.checkAgreement(this) {
+                WebHelper.showWeb1(this, "https://beian.miit.gov.cn/#/Integrated/recordQuery", "备案")
+            }
+        }
+
+    }
+
+
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mainHandler.removeCallbacksAndMessages(null)
+    }
+
+
+    fun showLogoutDialog() {
+        // Type 1 is the second confirmation step. It is created lazily and kept for reuse.
+        if (logoutDialog == null) logoutDialog = ConfirmDialog(
+            this,
+            1
+        )
+        logoutDialog!!.setConfirmListener {
+            Toast.makeText(this, "已注销，3s后将自动退出应用", Toast.LENGTH_SHORT).show()
+            // Shares exitRunnable with the revoke path, so whichever confirmation fires first also
+            // cancels the other's pending exit.
+            delayHandler.postDelayed(exitRunnable, 3000)
+        }
+        logoutDialog!!.show()
+    }
+
+
+
+    private var updateInfo: UpdateInfo? = null
+    override fun createPresenter(): UpdateChecker {
+        return ub0c9u41bub0c9u310auad8cub0c9u310au310au310au310a.ub0c9u310auad8cu41bub0c9u41bu310auad8c.ub0c9u310auad8cu41bub0c9u41bu310auad8c.uad8cu310aub0c9uad8cu41bu41bu310a.u310auad8cu41buad8cub0c9.uad8cu310aub0c9uad8cu41bu41bu310a.uad8cu310aub0c9uad8cu41bu41bu310a.냉ㄊ권Л냉Лㄊ권(
+            this, UpdateChecker::class, null, null
+        )
+    }
+
+    override fun getPresenterData() {
+        presenter?.updates?.ЛЛ냉냉(this, u310au310aub0c9u41buad8cub0c9u310aub0c9u310au310a { data: ConfigResult ->
+            val versionInfo =
+                Gson().fromJson<VersionInfo>(data.configValue,
+                    VersionInfo::class.java)
+            // Any status other than 1 is reported the same as having the latest version. With
+            // status 1 but no versionInfo or versionId, nothing is shown at all.
+            if (data.status == 1) {
+                if (versionInfo != null && versionInfo.versionId != null) {
+                    // The installed version name is passed first and the remote versionId second.
+                    if (VersionComparator.isNewer(
+                            AppUtils.getVersionName(),
+                            versionInfo.versionId!!
+                        )
+                    ) {
+                        // Once versionId is present, versionBody, downloadUrl and mustUpdate must
+                        // also be non-null. Otherwise the unwrap throws here.
+                        updateInfo =
+                            UpdateInfo(
+                                this,
+                                versionInfo.versionId!!,
+                                versionInfo.versionBody!!,
+                                versionInfo.downloadUrl!!,
+                                versionInfo.mustUpdate!!
+
+                            )
+                        updateInfo!!.show()
+                    } else {
+                        ToastUtil.show("您已是最新版本")
+                    }
+                }
+            } else {
+                ToastUtil.show("您已是最新版本")
+            }
+        })
+    }
+}
