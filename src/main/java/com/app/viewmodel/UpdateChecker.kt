@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.prisator.viewmodel.base.UiLauncher
 import com.common.bean.UpdateInfo
 import com.common.bean.UpdateRequest
-import com.common.bean.result.ApiResult
+import com.client.model.result.ApiResult
 import core.data.repository.MainRepository
 import core.ui.util.ToastUtil
 import kotlinx.coroutines.Dispatchers

@@ -1,0 +1,3 @@
+package com.api.bean
+
+typealias ConfigRequest = com.common.bean.UpdateRequest

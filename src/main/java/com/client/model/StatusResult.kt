@@ -1,0 +1,3 @@
+package com.client.model
+
+class StatusResult(val versionId: String?, val status: Int)

@@ -1,0 +1,3 @@
+package com.client.model
+
+class UpdateStatusBody(val versionId: String, val status: Int)

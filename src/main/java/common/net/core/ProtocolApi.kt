@@ -1,0 +1,3 @@
+package common.net.core
+
+typealias ProtocolApi = app.network.api.ApiClient
