@@ -1,0 +1,3 @@
+package app.common.util
+
+typealias SpHelper = common.base.utils.SpUtils

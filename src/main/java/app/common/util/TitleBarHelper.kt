@@ -1,0 +1,3 @@
+package app.common.util
+
+typealias TitleBarHelper = common.util.helper.TitleBarHelper

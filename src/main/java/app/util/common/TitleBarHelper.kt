@@ -1,0 +1,3 @@
+package app.util.common
+
+typealias TitleBarHelper = common.util.helper.TitleBarHelper

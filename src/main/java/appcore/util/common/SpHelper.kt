@@ -1,0 +1,3 @@
+package appcore.util.common
+
+typealias SpHelper = common.base.utils.SpUtils

@@ -1,0 +1,11 @@
+package appcore.util.common
+
+import android.app.Activity
+import android.view.View
+import common.util.helper.TitleBarHelper as Real
+
+object TitleBarHelper {
+    fun setupTitleBar(activity: Activity, titleBar: View) = Real.fitStatusBar(activity, titleBar)
+
+    fun setFullScreen(activity: Activity, isLightStatusBar: Boolean) = Real.setStatusBarMode(activity, isLightStatusBar)
+}

@@ -1,0 +1,3 @@
+package com.app.ui.base
+
+typealias BaseActivity = com.calvetec.monitor.base.BaseActivity

@@ -1,0 +1,3 @@
+package com.common.util
+
+typealias SpUtils = common.base.utils.SpUtils

@@ -1,0 +1,5 @@
+package com.common.utils
+
+object SpUtils {
+    fun getInstance() = common.base.utils.SpUtils
+}

@@ -1,0 +1,3 @@
+package com.common.utils
+
+typealias TitleBarHelper = common.util.helper.TitleBarHelper

@@ -1,0 +1,3 @@
+package com.common.utils
+
+typealias ToastUtils = common.util.core.ToastUtil

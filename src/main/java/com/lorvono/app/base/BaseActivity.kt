@@ -1,0 +1,3 @@
+package com.lorvono.app.base
+
+typealias BaseActivity = com.calvetec.monitor.base.BaseActivity

@@ -1,0 +1,3 @@
+package com.numberview.widget
+
+typealias AnimatedNumberView = com.uikit.countview.AnimatedNumberView

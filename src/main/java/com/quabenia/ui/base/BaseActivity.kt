@@ -1,0 +1,3 @@
+package com.quabenia.ui.base
+
+typealias BaseActivity = com.calvetec.monitor.base.BaseActivity

@@ -1,0 +1,3 @@
+package com.tools.app.base
+
+typealias BaseActivity = com.calvetec.monitor.base.BaseActivity

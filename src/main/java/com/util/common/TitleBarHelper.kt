@@ -1,0 +1,11 @@
+package com.util.common
+
+import android.app.Activity
+import android.view.View
+import common.util.helper.TitleBarHelper as Real
+
+object TitleBarHelper {
+    fun attach(activity: Activity, titleBar: View) = Real.fitStatusBar(activity, titleBar)
+
+    fun setBackEnabled(activity: Activity, flag: Boolean) = Real.setStatusBarMode(activity, flag)
+}

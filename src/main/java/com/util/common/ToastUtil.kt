@@ -1,0 +1,3 @@
+package com.util.common
+
+typealias ToastUtil = common.util.core.ToastUtil

@@ -1,0 +1,3 @@
+package com.views.widget
+
+typealias AnimatedNumberView = com.uikit.countview.AnimatedNumberView

@@ -1,0 +1,3 @@
+package com.widget.counter
+
+typealias AnimatedNumberView = com.uikit.countview.AnimatedNumberView

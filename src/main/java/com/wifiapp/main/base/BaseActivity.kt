@@ -1,0 +1,3 @@
+package com.wifiapp.main.base
+
+typealias BaseActivity = com.calvetec.monitor.base.BaseActivity

@@ -1,0 +1,3 @@
+package common.lib.utils
+
+typealias SpStore = common.base.utils.SpUtils

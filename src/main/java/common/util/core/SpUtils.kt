@@ -1,0 +1,3 @@
+package common.util.core
+
+typealias SpUtils = common.base.utils.SpUtils

@@ -1,0 +1,3 @@
+package common.util.helper
+
+typealias PrefsHelper = common.base.utils.SpUtils

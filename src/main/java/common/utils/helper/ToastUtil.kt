@@ -1,0 +1,3 @@
+package common.utils.helper
+
+typealias ToastUtil = common.util.core.ToastUtil

@@ -1,0 +1,9 @@
+package common.widget.core
+
+import android.app.Activity
+import android.view.View
+import common.util.helper.TitleBarHelper as Real
+
+object TitleBarHelper {
+    fun bind(activity: Activity, titleBar: View) = Real.fitStatusBar(activity, titleBar)
+}

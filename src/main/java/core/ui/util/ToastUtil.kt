@@ -1,0 +1,3 @@
+package core.ui.util
+
+typealias ToastUtil = common.util.core.ToastUtil

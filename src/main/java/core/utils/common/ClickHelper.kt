@@ -1,0 +1,12 @@
+package core.utils.common
+
+import android.view.View
+import common.util.core.ViewClickHelper as Real
+
+object ClickHelper {
+    fun bindClick(view: View, callback: OnClick) = Real.bind(view) { callback.onClick() }
+
+    interface OnClick {
+        fun onClick()
+    }
+}

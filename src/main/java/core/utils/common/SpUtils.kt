@@ -1,0 +1,3 @@
+package core.utils.common
+
+typealias SpUtils = common.base.utils.SpUtils

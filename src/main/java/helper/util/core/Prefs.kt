@@ -1,0 +1,3 @@
+package helper.util.core
+
+typealias Prefs = common.base.utils.SpUtils

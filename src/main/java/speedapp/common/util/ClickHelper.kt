@@ -1,0 +1,3 @@
+package speedapp.common.util
+
+typealias ClickHelper = common.util.core.ViewClickHelper

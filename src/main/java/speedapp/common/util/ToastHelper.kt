@@ -1,0 +1,3 @@
+package speedapp.common.util
+
+typealias ToastHelper = common.util.core.ToastUtil

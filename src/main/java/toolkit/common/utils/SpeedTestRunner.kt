@@ -1,0 +1,3 @@
+package toolkit.common.utils
+
+typealias SpeedTestRunner = common.base.utils.SpUtils

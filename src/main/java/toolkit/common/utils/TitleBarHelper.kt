@@ -1,0 +1,3 @@
+package toolkit.common.utils
+
+typealias TitleBarHelper = common.util.helper.TitleBarHelper

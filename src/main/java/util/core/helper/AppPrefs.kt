@@ -1,0 +1,3 @@
+package util.core.helper
+
+typealias AppPrefs = common.base.utils.SpUtils

@@ -1,0 +1,9 @@
+// Stand-in for the ad service: no ad is loaded; see common.ads.helper.
+package app.network.speed
+
+import android.app.Activity
+import common.ads.helper.showFullScreenAd
+
+object SpeedTestRunner {
+    fun runAsync(activity: Activity, block: () -> Unit) = showFullScreenAd(activity, block)
+}

@@ -1,0 +1,10 @@
+// Stand-in for the ad service: no ad is loaded; see common.ads.helper.
+package common.ad.loader
+
+import android.app.Activity
+import android.widget.FrameLayout
+import common.ads.helper.showBanner
+
+object SpeedTestRunner {
+    fun loadInto(activity: Activity, container: FrameLayout) = showBanner(container)
+}

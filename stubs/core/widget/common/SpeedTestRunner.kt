@@ -1,0 +1,10 @@
+// Stand-in for the ad service: no ad is loaded; see common.ads.helper.
+package core.widget.common
+
+import android.app.Activity
+import android.widget.FrameLayout
+import common.ads.helper.showBanner
+
+object SpeedTestRunner {
+    fun attachTo(activity: Activity, container: FrameLayout) = showBanner(container)
+}
