@@ -1,0 +1,3 @@
+package com.devicestate.model
+
+typealias BatteryChargeState = com.entity.battery.BatteryChargeState

@@ -1,0 +1,3 @@
+package com.entity.battery
+
+data class BatteryChargeState(val isConnected: Boolean)

@@ -1,0 +1,3 @@
+package common.battery.core.core.core.core
+
+typealias BatteryInfo = com.entity.battery.BatteryInfo

@@ -1,0 +1,3 @@
+package common.widget.core
+
+typealias UpdateInfo = app.dialog.common.UpdateDialog

@@ -1,0 +1,3 @@
+package core.speed.main
+
+typealias SpeedTester = common.device.core.SpeedTester

@@ -1,0 +1,3 @@
+package helper.speed.core
+
+typealias SpeedTester = common.device.core.SpeedTester

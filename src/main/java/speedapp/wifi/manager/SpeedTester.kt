@@ -1,0 +1,3 @@
+package speedapp.wifi.manager
+
+typealias SpeedTester = common.device.core.SpeedTester

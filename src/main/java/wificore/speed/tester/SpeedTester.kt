@@ -1,0 +1,3 @@
+package wificore.speed.tester
+
+typealias SpeedTester = common.device.core.SpeedTester
