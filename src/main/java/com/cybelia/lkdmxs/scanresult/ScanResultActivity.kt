@@ -77,7 +77,6 @@ class ScanResultActivity : BaseActivity() {
         //设置webChromeClient
         webView.webChromeClient = chromeClient
         webSettings.javaScriptCanOpenWindowsAutomatically = true//支持多窗口
-        webSettings.setAppCacheEnabled(false)
         webSettings.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
         webSettings.setSupportZoom(true)//支持缩放
         webSettings.useWideViewPort = true//调整到适合webView大小

@@ -57,7 +57,7 @@ class SpeedupActivity : BaseActivity() {
         val container = findViewById<FrameLayout>(R.id.fl_g_a)
         SpeedTestRunner.attach(this, container)
     }
-    var progress = 0
+    @JvmField var progress = 0
     var isLeaving = false
     override fun onBackPressed() {
         if (!isLeaving){

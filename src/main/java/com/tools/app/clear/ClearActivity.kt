@@ -15,7 +15,7 @@ import core.utils.common.ClickHelper
 import core.utils.common.SpUtils
 import core.utils.common.TitleBarHelper
 import core.widget.common.SpeedTestRunner
-import ub0c9u310au41bu41buad8cu310auad8c.uad8cu310aub0c9uad8cu41bu41bu310a.u310auad8cu41buad8c
+import io.reactivex.Flowable
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -90,9 +90,9 @@ class ClearActivity : BaseActivity() {
         findViewById<ProgressBar>(R.id.progressbar_2).run { visibility = View.VISIBLE }
         findViewById<ProgressBar>(R.id.progressbar_3).run { visibility = View.VISIBLE }
         // The Disposable is kept so onPause can cancel the run.
-        timerSubscription = u310auad8cu41buad8c.intervalRange(0, 9, 800, 800, TimeUnit.MILLISECONDS)
-            .냉권냉ㄊㄊ권ㄊ(AndroidSchedulers.mainThread())
-            .Л냉냉냉Л권권(object : Consumer<Long> {
+        timerSubscription = Flowable.intervalRange(0, 9, 800, 800, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext(object : Consumer<Long> {
                 override fun accept(t: Long?) {
                     // The first three steps finish at ticks 2, 4 and 6; the last one on completion
                     when(t) {
@@ -111,7 +111,7 @@ class ClearActivity : BaseActivity() {
                     }
                 }
             })
-            .냉ㄊЛЛ권ㄊ권(object : Action {
+            .doOnComplete(object : Action {
                 // Completes the fourth row and stops the Lottie animation. It then saves the
                 // finish time under "speed_time" before leaving.
                 override fun run() {
