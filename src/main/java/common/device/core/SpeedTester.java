@@ -24,7 +24,7 @@ public class SpeedTester {
     }
 
     public float getTemperature() {
-        Intent battery = AppDelegate.getContext().registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        Intent battery = AppDelegate.INSTANCE.getContext().registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         return battery == null ? 0f : battery.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0) / 10f;
     }
 
@@ -39,7 +39,7 @@ public class SpeedTester {
     /** Cache size in MB, measured on the first read and held until set. */
     public int getJunkSize() {
         if (junkSize == null) {
-            Context context = AppDelegate.getContext();
+            Context context = AppDelegate.INSTANCE.getContext();
             junkSize = (int) ((sizeOf(context.getCacheDir()) + sizeOf(context.getExternalCacheDir())) / (1024 * 1024));
         }
         return junkSize;
@@ -53,7 +53,7 @@ public class SpeedTester {
     public int getElapsed() {
         if (elapsed != null) return elapsed;
         ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
-        ((ActivityManager) AppDelegate.getContext().getSystemService(Context.ACTIVITY_SERVICE)).getMemoryInfo(info);
+        ((ActivityManager) AppDelegate.INSTANCE.getContext().getSystemService(Context.ACTIVITY_SERVICE)).getMemoryInfo(info);
         return info.totalMem <= 0 ? 0 : (int) ((info.totalMem - info.availMem) * 100 / info.totalMem);
     }
 
@@ -62,7 +62,7 @@ public class SpeedTester {
     }
 
     public String getWifiName() {
-        WifiManager wifi = (WifiManager) AppDelegate.getContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        WifiManager wifi = (WifiManager) AppDelegate.INSTANCE.getContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         WifiInfo info = wifi == null ? null : wifi.getConnectionInfo();
         String ssid = info == null ? null : info.getSSID();
         return ssid == null || ssid.equals("<unknown ssid>") ? null : ssid.replace("\"", "");
