@@ -82,6 +82,10 @@ public final class StubServer {
         return server.getAddress().getPort();
     }
 
+    public Path dataDir() {
+        return data;
+    }
+
     public void stop() {
         server.stop(0);
     }
