@@ -66,5 +66,6 @@ class CoolingActivity : BaseActivity() {
     }
 
     fun refresh() {
+        updateTemperatureText()
     }
 }
