@@ -39,10 +39,11 @@ import common.util.core.ViewClickHelper
 import common.config.core.OnItemChildClickListener
 import common.config.core.RunningState
 
-import u310auad8cu41buad8cub0c9.uad8cu310aub0c9uad8cu41bu41bu310a.u310au310aub0c9u41buad8cub0c9u310aub0c9u310au310a
-import ub0c9u41bub0c9u310auad8cub0c9u310au310au310au310a.uad8cu310aub0c9uad8cu41bu41bu310a.uad8cu310aub0c9uad8cu41bu41bu310a.ub0c9u310au310au310au41buad8cu310a.uad8cu310aub0c9uad8cu41bu41bu310a
+import androidx.lifecycle.Observer
+import org.jetbrains.anko.internals.AnkoInternals
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
-class SettingsActivity : BaseActivity<UpdateChecker?>() {
+class SettingsActivity : BaseActivity<UpdateChecker>() {
     private val mainHandler: Handler = Handler(Looper.getMainLooper())
     private var delayHandler: Handler = Handler(Looper.getMainLooper())
 
@@ -86,7 +87,7 @@ class SettingsActivity : BaseActivity<UpdateChecker?>() {
         ViewClickHelper.bind(findViewById<RelativeLayout>(R.id.rl_about)) {
             SpeedTestRunner.checkAgreement(this) {
                 MobclickAgent.onEvent(this, "gywm")
-                uad8cu310aub0c9uad8cu41bu41bu310a.ㄊ권Л권(this, AboutActivity::class.java, arrayOf())
+                AnkoInternals.internalStartActivity(this, AboutActivity::class.java, arrayOf())
             }
         }
 
@@ -105,7 +106,7 @@ class SettingsActivity : BaseActivity<UpdateChecker?>() {
         ViewClickHelper.bind(findViewById<RelativeLayout>(R.id.rl_fb)) {
             SpeedTestRunner.checkAgreement(this) {
                 MobclickAgent.onEvent(this, "yjfk")
-                uad8cu310aub0c9uad8cu41bu41bu310a.ㄊ권Л권(this, FeedbackActivity::class.java, arrayOf())
+                AnkoInternals.internalStartActivity(this, FeedbackActivity::class.java, arrayOf())
             }
         }
 
@@ -225,13 +226,13 @@ class SettingsActivity : BaseActivity<UpdateChecker?>() {
 
     private var updateInfo: UpdateInfo? = null
     override fun createPresenter(): UpdateChecker {
-        return ub0c9u41bub0c9u310auad8cub0c9u310au310au310au310a.ub0c9u310auad8cu41bub0c9u41bu310auad8c.ub0c9u310auad8cu41bub0c9u41bu310auad8c.uad8cu310aub0c9uad8cu41bu41bu310a.u310auad8cu41buad8cub0c9.uad8cu310aub0c9uad8cu41bu41bu310a.uad8cu310aub0c9uad8cu41bu41bu310a.냉ㄊ권Л냉Лㄊ권(
-            this, UpdateChecker::class, null, null
+        return getViewModel(
+            UpdateChecker::class, null, null
         )
     }
 
     override fun getPresenterData() {
-        presenter?.updates?.ЛЛ냉냉(this, u310au310aub0c9u41buad8cub0c9u310aub0c9u310au310a { data: ConfigResult ->
+        presenter?.updates?.observe(this, Observer { data: ConfigResult ->
             val versionInfo =
                 Gson().fromJson<VersionInfo>(data.configValue,
                     VersionInfo::class.java)

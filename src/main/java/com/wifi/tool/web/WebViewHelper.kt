@@ -1,0 +1,3 @@
+package com.wifi.tool.web
+
+typealias WebViewHelper = com.app.main.web.WebHelper

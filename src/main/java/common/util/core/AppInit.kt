@@ -1,0 +1,7 @@
+package common.util.core
+
+import com.appshell.application.AppDelegate
+
+object AppInit {
+    fun init() = AppDelegate.INSTANCE.initSdk()
+}

@@ -1,0 +1,5 @@
+package common.widget.core
+
+import android.content.Context
+
+class RevokeAgreementDialog(context: Context) : ConfirmDialog(context, 2)
