@@ -9,7 +9,7 @@ import common.util.core.ProtocolCache
 object WebHelper {
 
     fun showWeb(activity: Activity, agreementKey: String, title: String) =
-        showWeb1(activity, ProtocolCache.get(agreementKey), title)
+        ProtocolCache.get(agreementKey)?.let { showWeb1(activity, it, title) }
 
     fun showWeb1(activity: Activity, url: String, title: String) {
         activity.startActivity(Intent(activity, ScanResultActivity::class.java).putExtra("result", url))
