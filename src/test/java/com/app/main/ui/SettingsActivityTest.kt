@@ -10,16 +10,13 @@ import com.cybelia.lkdmxs.scanresult.ScanResultActivity
 import com.jj.wifi.starywf.R
 import common.privacy.core.PrivacyHelper
 import common.util.core.ProtocolCache
-import common.util.core.SpUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
@@ -30,13 +27,12 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowProcess
 import org.robolectric.shadows.ShadowToast
 import server.StubServer
+import server.startStubServer
 import java.nio.file.Files
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsActivityTest {
-    @get:Rule
-    val tmp = TemporaryFolder()
     private var server: StubServer? = null
 
     @Before
@@ -68,15 +64,10 @@ class SettingsActivityTest {
     }
 
     private fun serveVersion(versionId: String, status: Int) {
-        val dir = tmp.root.toPath()
-        Files.createDirectories(dir.resolve("config"))
-        Files.writeString(dir.resolve("config/version_message_info.json"),
+        val s = server ?: startStubServer().also { server = it }
+        Files.writeString(s.dataDir().resolve("config/version_message_info.json"),
             "{\"configValue\": \"{\\\"versionId\\\":\\\"$versionId\\\",\\\"versionBody\\\":\\\"b\\\"," +
                 "\\\"downloadUrl\\\":\\\"http://127.0.0.1/a.apk\\\",\\\"mustUpdate\\\":false}\", \"status\": $status}")
-        if (server == null) {
-            server = StubServer(0, dir).start()
-            SpUtils.put("base_url", "http://127.0.0.1:${server!!.port()}/")
-        }
     }
 
     @Test
