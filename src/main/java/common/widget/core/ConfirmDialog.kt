@@ -11,7 +11,7 @@ import com.jj.wifi.starywf.R
 open class ConfirmDialog(context: Context, private val type: Int) : Dialog(context) {
     private var listener: (() -> Unit)? = null
 
-    fun setConfirmListener(listener: () -> Unit) {
+    open fun setConfirmListener(listener: () -> Unit) {
         this.listener = listener
     }
 

@@ -1,5 +1,12 @@
 package common.widget.core
 
 import android.content.Context
+import common.privacy.core.PrivacyHelper
 
-class RevokeAgreementDialog(context: Context) : ConfirmDialog(context, 2)
+/** Confirms withdrawing the privacy agreement: confirming withdraws it, then runs the caller's step. */
+class RevokeAgreementDialog(context: Context) : ConfirmDialog(context, 2) {
+    override fun setConfirmListener(listener: () -> Unit) = super.setConfirmListener {
+        PrivacyHelper.setAgreed(false)
+        listener()
+    }
+}

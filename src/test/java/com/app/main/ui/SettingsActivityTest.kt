@@ -135,6 +135,7 @@ class SettingsActivityTest {
         start().get().findViewById<View>(R.id.rl_delete_user).performClick()
         confirm()
         assertEquals("已撤销协议，3s后将自动退出应用", ShadowToast.getTextOfLatestToast())
+        assertFalse(common.privacy.core.PrivacyHelper.isAgreed())
         idle(3100)
         assertTrue(ShadowProcess.wasKilled(Process.myPid()))
     }
