@@ -1,0 +1,5 @@
+package com.netinfo.model
+
+class NetworkItem(private val id: Int, val name: String) {
+    fun getItemId(): Int = id
+}

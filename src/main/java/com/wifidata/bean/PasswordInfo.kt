@@ -1,0 +1,3 @@
+package com.wifidata.bean
+
+typealias PasswordInfo = com.wifi.bean.PasswordInfo
