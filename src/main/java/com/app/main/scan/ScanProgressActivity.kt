@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import com.cybelia.lkdmxs.scanresult.ResultActivity
-import com.app.main.base.BaseActivity
+import com.calvetec.monitor.base.BaseActivity
 import com.jj.wifi.starywf.R
 import com.ui.widget.AnimatedNumberView
 import io.reactivex.Observable
