@@ -14,9 +14,9 @@ import okhttp3.Request
 import speedapp.speed.core.SpeedInfo
 
 /**
- * Measures the download speed against the server: the time of a 1-byte request (type 3, ms), then
- * downloads for [TEST_MS], with the mean speed so far every [SAMPLE_MS] (type 5, KB/s) and at the
- * end (type 6, KB/s; 0 when the download failed).
+ * Measures the download speed against the server: downloads for [TEST_MS], with the mean speed so far
+ * every [SAMPLE_MS] (type 5, KB/s); at the end the time of a 1-byte request made first (type 3, ms;
+ * -1 when the server failed), the mean speed (type 5) and the end (type 6, KB/s; 0 on failure).
  */
 class NetSpeedMonitor : ViewModel() {
     private var samples = MutableLiveData<SpeedInfo>()
@@ -36,11 +36,11 @@ class NetSpeedMonitor : ViewModel() {
                 try {
                     val begin = System.nanoTime()
                     download(url + 1) {}
-                    emit(3, ((System.nanoTime() - begin) / 1_000_000).toInt().coerceAtLeast(1))
+                    val latency = elapsedMs(begin).toInt().coerceAtLeast(1)
                     val start = System.nanoTime()
                     var total = 0L
                     var next = SAMPLE_MS
-                    fun rate() = (total * 1_000_000 / 1024 / maxOf(System.nanoTime() - start, 1L)).toInt()
+                    fun rate() = (total / 1024.0 / ((System.nanoTime() - start) / 1e9)).toInt()
                     while (elapsedMs(start) < TEST_MS) download(url + CHUNK) { n ->
                         total += n
                         if (elapsedMs(start) >= next) {
@@ -49,6 +49,7 @@ class NetSpeedMonitor : ViewModel() {
                         }
                     }
                     kbPerS = rate()
+                    emit(3, latency)
                     emit(5, kbPerS)
                 } catch (e: Exception) {
                     emit(3, -1)
