@@ -3,6 +3,7 @@ package appcore.dialog.common
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
+import android.view.Window
 import android.widget.TextView
 import com.jj.wifi.starywf.R
 
@@ -16,6 +17,7 @@ class RenameDialog(context: Context, private val name: String) : Dialog(context)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        requestWindowFeature(Window.FEATURE_NO_TITLE)
         setContentView(R.layout.dialog_rename)
         findViewById<TextView>(R.id.tv_dialog_content).text = "确定删除“$name”吗？"
         findViewById<TextView>(R.id.tv_dialog_cancel).setOnClickListener { dismiss() }
