@@ -14,6 +14,7 @@ import com.fenlaro.app.splash.SplashActivity
 import com.calvetec.monitor.base.BaseActivity
 import com.devicestate.model.BatteryChargeState
 import app.wifi.ui.WifiFragment
+import com.jj.wifi.starywf.R
 
 class MainActivity : BaseActivity() {
     private var lastBackPressTime = 0L

@@ -37,7 +37,7 @@ import com.api.bean.MessageWrap
 import com.api.bean.VersionBean
 import com.google.gson.Gson
 import com.jj.wifi.starywf.R
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.wifi.model.WifiBean
 import com.wifi.model.WifiPermissionDialog
 import kotlinx.coroutines.CoroutineScope
@@ -50,7 +50,7 @@ import org.greenrobot.eventbus.ThreadMode
 class HomeFragment : BaseLazyFragment(), WifiStatusCallback {
 
     /**
-     * Other classes can read the adapter, but only this fragment assigns it, in initViews.
+     * Other classes can read the adapter, but only this fragment assigns it, in initView.
      */
     var wifiListAdapter: WifiListAdapter? = null
         private set
@@ -64,6 +64,7 @@ class HomeFragment : BaseLazyFragment(), WifiStatusCallback {
     override fun getLayoutId(): Int = 2131427511
 
     override fun lazyLoad() {
+        super.lazyLoad()
         updateNetSpeed()
     }
 
@@ -79,7 +80,9 @@ class HomeFragment : BaseLazyFragment(), WifiStatusCallback {
         }
     }
 
-    override fun initViews() {
+    override fun initData() {}
+
+    override fun initView() {
         // The flag is set again on every view creation, so onResume shows the location helper once
         // per created view and then clears it.
         SpHelper.putBoolean("isFirst1", true)
@@ -113,7 +116,7 @@ class HomeFragment : BaseLazyFragment(), WifiStatusCallback {
         ViewClickHelper.bindClick(requireView().findViewById(R.id.iv_dcyj), DcyjClickListener(this))
         ViewClickHelper.bindClick(requireView().findViewById(R.id.iv_charge_history), ChargeHistoryClickListener(this))
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
-            .냉냉냉Лㄊㄊ냉권(WifiRefreshListener(this))
+            .setOnRefreshListener(WifiRefreshListener(this))
     }
 
     fun updateNetSpeed() {
@@ -302,7 +305,7 @@ class HomeFragment : BaseLazyFragment(), WifiStatusCallback {
                     checkWifiPermission()
                 }
             }
-        )
+        ).show()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -1,0 +1,5 @@
+package app.wifi.core
+
+abstract class WifiCallbackAction {
+    abstract fun run()
+}

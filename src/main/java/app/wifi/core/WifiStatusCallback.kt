@@ -1,0 +1,5 @@
+package app.wifi.core
+
+interface WifiStatusCallback {
+    fun onWifiConnectStatus(status: String)
+}

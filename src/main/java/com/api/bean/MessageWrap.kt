@@ -1,0 +1,4 @@
+package com.api.bean
+
+/** EventBus message; the home screen handles "update_net_speed". */
+class MessageWrap(val message: String?)

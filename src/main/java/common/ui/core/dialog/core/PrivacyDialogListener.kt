@@ -1,0 +1,7 @@
+package common.ui.core.dialog.core
+
+interface PrivacyDialogListener {
+    fun onAgree()
+
+    fun onReject()
+}
