@@ -1,0 +1,36 @@
+package app.ui.fragment.home
+
+import android.app.Activity
+import app.base.click.ClickHandler
+import app.network.speed.SpeedTestRunner
+import com.calvetec.monitor.DetectionActivity
+import com.calvetec.monitor.SafeCheckActivity
+import com.calvetec.monitor.WifiOptimizeActivity
+import com.quabenia.ui.speed.SpeedTestActivity
+import support.ui.activity.launch.ActivityStarter
+
+typealias HomeCoolClickListener = app.wifi.ui.main.ItemClickAction1
+typealias WifiPasswordClickListener = app.wifi.ui.main.ItemClickAction14
+typealias SettingClickListener = app.wifi.ui.main.ItemClickAction15
+typealias BaClickListener = app.wifi.ui.main.ItemClickAction16
+typealias ChargeHistoryClickListener = app.wifi.ui.main.ItemClickAction17
+
+private fun open(fragment: HomeFragment, clazz: Class<out Activity>) = SpeedTestRunner.runAsync(fragment.requireActivity()) {
+    ActivityStarter.start(fragment.requireActivity(), clazz, emptyArray())
+}
+
+class WifiSafeClickListener(private val fragment: HomeFragment) : ClickHandler.Callback {
+    override fun onClick() = open(fragment, SafeCheckActivity::class.java)
+}
+
+class HomeWfyhClickListener(private val fragment: HomeFragment) : ClickHandler.Callback {
+    override fun onClick() = open(fragment, WifiOptimizeActivity::class.java)
+}
+
+class WifiPermissionCallback(private val fragment: HomeFragment) : ClickHandler.Callback {
+    override fun onClick() = open(fragment, SpeedTestActivity::class.java)
+}
+
+class DcyjClickListener(private val fragment: HomeFragment) : ClickHandler.Callback {
+    override fun onClick() = open(fragment, DetectionActivity::class.java)
+}

@@ -1,0 +1,3 @@
+package app.ui.main.speedtest
+
+typealias SpeedTestFragment = app.ui.fragment.home.HomeFragment

@@ -1,0 +1,3 @@
+package app.wifi.ui
+
+typealias WifiFragment = app.ui.fragment.home.HomeFragment
