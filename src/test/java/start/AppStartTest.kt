@@ -20,7 +20,7 @@ import java.time.Duration
 
 /** The README's start: the manifest's launcher, driven as a user would, printing each screen it reaches. */
 @RunWith(RobolectricTestRunner::class)
-class AppStart {
+class AppStartTest {
 
     @After
     fun stop() = stopKoin()
