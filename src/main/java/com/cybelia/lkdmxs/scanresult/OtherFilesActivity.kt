@@ -17,15 +17,15 @@ import com.ui.list.adapter.MusicAdapter
 import com.util.common.ClickHelper
 import com.util.common.TitleBarHelper
 import com.util.common.ToastUtil
-import app.list.listener.u310auad8cu41buad8cub0c9_2
-import ub0c9u310au41bu41buad8cu310auad8c.uad8cu310aub0c9uad8cu41bu41bu310a.u310auad8cu41buad8c
-import ub0c9u310au41bu41buad8cu310auad8c.uad8cu310aub0c9uad8cu41bu41bu310a.uad8cu310aub0c9uad8cu41bu41bu310a
-import ub0c9u310au41bu41buad8cu310auad8c.uad8cu310aub0c9uad8cu41bu41bu310a.ub0c9u310au41bu41buad8cu310auad8c_2
-import ub0c9u310au41bu41buad8cu310auad8c.uad8cu310aub0c9uad8cu41bu41bu310a.u41bub0c9uad8cuad8c.ub0c9u310auad8cu41bub0c9u41bu310auad8c
+import app.list.listener.NetworkSpeedAdapter as OnItemClickListener
+import io.reactivex.Flowable
+import io.reactivex.BackpressureStrategy
+import com.widget.dialog.DeleteSuccessDialog
+import io.reactivex.disposables.Disposable
 
 class OtherFilesActivity : BaseActivity() {
 
-    private var scanDisposable: ub0c9u310auad8cu41bub0c9u41bu310auad8c? = null
+    private var scanDisposable: Disposable? = null
     private var adapter: MusicAdapter? = null
     private var musics: List<MusicItem> = ArrayList()
 
@@ -48,7 +48,7 @@ class OtherFilesActivity : BaseActivity() {
                 SpeedTestRunner.runOnBackground(this@OtherFilesActivity, {
                     // Snapshot the selection now. filter builds a new list, so removing items from
                     // the adapter's list later does not disturb the loop in deleteSelected.
-                    val selected = adapter?.Л권냉Л냉권Л권냉()?.filter { it.isSelected() }
+                    val selected = adapter?.data?.filter { it.isSelected() }
                     // Before the scan finishes the adapter is still null. The count is then 0 and
                     // deleteSelected receives null, so it does nothing.
                     SpeedTestRunner.runBatch(this@OtherFilesActivity, selected?.size ?: 0, {
@@ -67,7 +67,7 @@ class OtherFilesActivity : BaseActivity() {
     override fun onBackPressed() {
         // Stop the scan before leaving, so its completion block does not touch views of a
         // finishing activity.
-        scanDisposable?.냉ㄊㄊㄊЛ권ㄊ()
+        scanDisposable?.dispose()
         super.onBackPressed()
     }
 
@@ -75,24 +75,24 @@ class OtherFilesActivity : BaseActivity() {
      * Scan for music files on device
      */
     fun loadMusics() {
-        scanDisposable = u310auad8cu41buad8c.ㄊ권Л권<Int>({ emitter ->
+        scanDisposable = Flowable.create<Int>({ emitter ->
             val manager = NetworkSpeedAdapter.getInstance(this@OtherFilesActivity)
             val result = manager.musics
             // This runs off the UI thread. setupRecycler reads musics only from the completion
             // block, after this assignment.
             musics = result
-            emitter.ㄊ권Л권()
-        }, uad8cu310aub0c9uad8cu41bu41bu310a.ERROR)
-            .ㄊ냉Л냉(ub0c9u310au41bu41buad8cu310auad8c.uad8cu310aub0c9uad8cu41bu41bu310a.ub0c9u41bub0c9u41bu310a.uad8cu310aub0c9uad8cu41bu41bu310a.냉ㄊ권Л냉Лㄊ권())
-            .냉권냉ㄊㄊ권ㄊ(ub0c9u310au41bu41buad8cu310auad8c.uad8cu310aub0c9uad8cu41bu41bu310a.uad8cu310au41bub0c9uad8cu310a.ub0c9u310auad8cu41bub0c9u41bu310auad8c.uad8cu310aub0c9uad8cu41bu41bu310a.권ㄊ냉권ЛЛㄊ())
-            .냉ㄊЛЛ권ㄊ권 {
+            emitter.onComplete()
+        }, BackpressureStrategy.ERROR)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .doOnComplete {
                 findViewById<RelativeLayout>(R.id.rl_scaning).visibility = View.GONE
                 findViewById<LinearLayout>(R.id.ll_content).visibility = View.VISIBLE
                 // The adapter is created only here, after the scan ends. Every adapter access
                 // elsewhere therefore has to allow for null.
                 setupRecycler()
             }
-            .Л권Л냉()
+            .subscribe()
     }
 
     /**
@@ -106,16 +106,16 @@ class OtherFilesActivity : BaseActivity() {
         val recyclerView: RecyclerView = findViewById(R.id.recycler_view)
         recyclerView.setLayoutManager(layoutManager)
         recyclerView.setAdapter(adapter)
-        adapter!!.ㄊ권Л냉ЛЛ냉Лㄊ(R.layout.empty_view_simple)
-        adapter!!.권ㄊЛЛㄊ(musics)
-        adapter!!.권냉권Лㄊ권ㄊ(object : u310auad8cu41buad8cub0c9_2 {
-            override fun 권ㄊ냉권ЛЛㄊ(
-                adapter: ub0c9u310au310au310au41buad8cu310a.u310auad8cu41buad8c.uad8cu310aub0c9uad8cu41bu41bu310a.uad8cu310aub0c9uad8cu41bu41bu310a.uad8cu310aub0c9uad8cu41bu41bu310a.ub0c9u310auad8cu41bub0c9u41bu310auad8c<*, *>,
+        adapter!!.setEmptyView(R.layout.empty_view_simple)
+        adapter!!.setList(musics)
+        adapter!!.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(
+                adapter: app.list.BaseListAdapter<*, *>,
                 view: View,
                 position: Int
             ) {
-                val item = adapter.Л권냉Л냉권Л권냉()[position] as MusicItem
-                val selectedCount = this@OtherFilesActivity.adapter?.Л권냉Л냉권Л권냉()?.count { it.isSelected() }
+                val item = adapter.data[position] as MusicItem
+                val selectedCount = this@OtherFilesActivity.adapter?.data?.count { it.isSelected() }
                 // At the cap of 10, only new selections are refused. Deselecting an already
                 // selected item still goes through, so the user can always back out of the limit.
                 if (selectedCount != null && selectedCount >= 10 && !item.isSelected()) {
@@ -133,7 +133,7 @@ class OtherFilesActivity : BaseActivity() {
     }
 
     fun updateSelectionCount() {
-        val selected = adapter?.Л권냉Л냉권Л권냉()?.count { it.isSelected() }
+        val selected = adapter?.data?.count { it.isSelected() }
         if (selected != null && selected > 0) {
             findViewById<TextView>(R.id.tv_select_count).setText("已选择${selected}个")
             findViewById<TextView>(R.id.tv_clear).setEnabled(true)
@@ -153,13 +153,13 @@ class OtherFilesActivity : BaseActivity() {
                 if (success) {
                     // Only successfully deleted items leave the list. Failed ones stay visible and
                     // selected.
-                    adapter?.Л권냉Л냉권Л권냉()?.remove(item)
+                    adapter?.data?.remove(item)
                 }
             }
             // One full refresh after the loop, instead of one refresh per removal.
             adapter?.notifyDataSetChanged()
             updateSelectionCount()
-            ub0c9u310au41bu41buad8cu310auad8c_2(this).show()
+            DeleteSuccessDialog(this).show()
         }
     }
 }

@@ -10,8 +10,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.listener.OnItemClickListener
+import app.list.BaseListAdapter
+import app.list.listener.NetworkSpeedAdapter as OnItemClickListener
 import com.lorvono.app.base.BaseActivity
 import com.common.util.ClickUtils
 import com.common.util.SpUtils
@@ -137,9 +137,9 @@ class MediaCleanActivity : BaseActivity() {
                 it.onComplete()
             }
         }, BackpressureStrategy.ERROR)
-            .subscribeOn(Schedulers.냉ㄊ권Л냉Лㄊ권())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .냉ㄊЛЛ권ㄊ권(object : Action {
+            .doOnComplete(object : Action {
                 override fun run() {
                     findViewById<RelativeLayout>(R.id.rl_scaning).visibility = View.GONE
                     findViewById<LinearLayout>(R.id.ll_content).visibility = View.VISIBLE
@@ -152,10 +152,10 @@ class MediaCleanActivity : BaseActivity() {
         findViewById<RecyclerView>(R.id.recycler_view).layoutManager = GridLayoutManager(this, 4,  RecyclerView.VERTICAL, false)
         findViewById<RecyclerView>(R.id.recycler_view).adapter = adapter
         adapter!!.setEmptyView(2131427422)
-        adapter!!.권ㄊЛЛㄊ(items)
+        adapter!!.setList(items)
         adapter!!.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(
-                adapter: BaseQuickAdapter<*, *>,
+                adapter: BaseListAdapter<*, *>,
                 v: View,
                 position: Int
             ) {

@@ -12,6 +12,7 @@ import android.widget.TextView
 import com.lorvono.app.base.BaseActivity
 import com.jj.wifi.starywf.R
 import com.views.widget.AnimatedNumberView
+import com.cybelia.lkdmxs.scanresult.OtherFilesActivity
 import common.runner.core.SpeedTestRunner
 import common.util.helper.ClickHelper
 import common.util.helper.Prefs
@@ -168,11 +169,11 @@ class StorageScanActivity : BaseActivity() {
 
             emitter.onComplete()
         }, BackpressureStrategy.ERROR)
-                .ㄊ냉Л냉(Schedulers.냉ㄊ권Л냉Лㄊ권())
-                .냉권냉ㄊㄊ권ㄊ(AndroidSchedulers.mainThread())
-                .Л냉냉냉Л권권 {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext {
                     if (it == null) {
-                        return@Л냉냉냉Л권권
+                        return@doOnNext
                     }
                     // Each step number marks the row before it as finished
                     when (it) {
@@ -205,13 +206,13 @@ class StorageScanActivity : BaseActivity() {
                         }
                     }
                 }
-                .냉ㄊЛЛ권ㄊ권 {
+                .doOnComplete {
                     // Completion shows the rows' next arrows, except row 0, and enables the cards
                     // so the user can move on.
                     SpeedTestRunner.postToMain(this) {
                         findViewById<TextView>(R.id.tv_scan_state).text = "扫描完成"
                         findViewById<TextView>(R.id.tv_stop).visibility = View.GONE
-                        findViewById<ImageView>(R.id.iv_progress_complate_1).visibility = View.VISIBLE
+                        findViewById<ImageView>(R.id.iv_progress_complate_0).visibility = View.VISIBLE
                         findViewById<ImageView>(R.id.iv_progress_complate_1).visibility = View.GONE
                         findViewById<ImageView>(R.id.iv_progress_complate_2).visibility = View.GONE
                         findViewById<ImageView>(R.id.iv_progress_complate_3).visibility = View.GONE

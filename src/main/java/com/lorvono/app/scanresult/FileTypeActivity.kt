@@ -1,0 +1,3 @@
+package com.lorvono.app.scanresult
+
+typealias FileTypeActivity = com.lorvono.app.activity.MediaCleanActivity

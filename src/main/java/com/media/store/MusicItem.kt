@@ -1,0 +1,3 @@
+package com.media.store
+
+typealias MusicItem = com.media.data.MediaFile

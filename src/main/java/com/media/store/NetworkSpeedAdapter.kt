@@ -1,0 +1,3 @@
+package com.media.store
+
+typealias NetworkSpeedAdapter = com.media.data.MediaManager

@@ -1,0 +1,3 @@
+package com.ui.list.adapter
+
+typealias MusicAdapter = com.ui.adapter.MediaAdapter
