@@ -1,3 +1,0 @@
-package com.lorvono.app.scanresult
-
-typealias CleanResultActivity = com.cybelia.lkdmxs.scanresult.JunkCleanActivity2
