@@ -1,0 +1,3 @@
+package com.lorvono.app.scanresult
+
+typealias CleanResultActivity = com.cybelia.lkdmxs.scanresult.JunkCleanActivity2
