@@ -15,3 +15,13 @@ fun startStubServer(): StubServer {
         .putString("base_url", "http://127.0.0.1:${server.port()}/").commit()
     return server
 }
+
+/** The stub server around each test. */
+class StubServerRule : org.junit.rules.ExternalResource() {
+    lateinit var server: StubServer
+    override fun before() {
+        server = startStubServer()
+    }
+
+    override fun after() = server.stop()
+}

@@ -4,28 +4,20 @@ import com.client.model.FeedbackRequest
 import com.client.model.UpdateStatusBody
 import com.client.model.result.ApiResult
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import server.StubServer
-import server.startStubServer
+import server.StubServerRule
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class FeedbackRepositoryTest {
-    private lateinit var server: StubServer
-
-    @Before
-    fun start() {
-        server = startStubServer()
-    }
-
-    @After
-    fun stop() = server.stop()
+    @get:Rule
+    val stub = StubServerRule()
+    private val server get() = stub.server
 
     @Test
     fun feedbackIsStoredByTheServer() = runBlocking {

@@ -3,29 +3,21 @@ package com.app.viewmodel
 import android.os.Looper
 import com.common.bean.UpdateRequest
 import core.data.repository.MainRepository
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import server.StubServer
-import server.startStubServer
+import server.StubServerRule
 
 @RunWith(RobolectricTestRunner::class)
 class UpdateCheckerTest {
-    private lateinit var server: StubServer
-
-    @Before
-    fun start() {
-        server = startStubServer()
-    }
-
-    @After
-    fun stop() = server.stop()
+    @get:Rule
+    val stub = StubServerRule()
+    private val server get() = stub.server
 
     private fun check(key: String): UpdateChecker {
         val checker = UpdateChecker(MainRepository())

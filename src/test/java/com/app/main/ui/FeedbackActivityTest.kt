@@ -4,32 +4,24 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import com.jj.wifi.starywf.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import server.StubServer
-import server.startStubServer
+import server.StubServerRule
 import java.nio.file.Files
 
 @RunWith(RobolectricTestRunner::class)
 class FeedbackActivityTest {
-    private lateinit var server: StubServer
-
-    @Before
-    fun start() {
-        server = startStubServer()
-    }
-
-    @After
-    fun stop() = server.stop()
+    @get:Rule
+    val stub = StubServerRule()
+    private val server get() = stub.server
 
     private fun submit(text: String): FeedbackActivity {
         val activity = Robolectric.buildActivity(FeedbackActivity::class.java).setup().get()
