@@ -46,22 +46,6 @@ class BatteryMonitorActivity : BaseActivity() {
         TitleBarHelper.setStatusBarMode(this, true)
 
         val model = ViewModelProviders.of(this).get(BatteryViewModel::class.java)
-        model.chargeStateLiveData().observe(this, object :
-            Observer<BatteryChargeState> {
-            override fun onChanged(t: BatteryChargeState) {
-                charging = t.isConnected
-                if (charging) {
-                    // Uses the last recorded percent; this text is set only when the charge state
-                    // changes, not on battery info updates.
-                    findViewById<TextView>(R.id.tv_percent).text = "正在充电：${percent}%"
-                    findViewById<TextView>(R.id.tv_charging_way).text = "充电中"
-                } else {
-                    findViewById<TextView>(R.id.tv_percent).text = "正在放电：${percent}%"
-                    findViewById<TextView>(R.id.tv_charging_way).text = "放电中"
-                }
-            }
-        })
-
         model.batteryInfoLiveData().observe(this, object :
             Observer<BatteryInfo> {
             override fun onChanged(t: BatteryInfo) {
@@ -103,6 +87,22 @@ class BatteryMonitorActivity : BaseActivity() {
                         // 1234mA.
                         findViewById<TextView>(R.id.tv_electricity).text = "${abs(current / 1000)}mA"
                     }
+                }
+            }
+        })
+
+        model.chargeStateLiveData().observe(this, object :
+            Observer<BatteryChargeState> {
+            override fun onChanged(t: BatteryChargeState) {
+                charging = t.isConnected
+                if (charging) {
+                    // Uses the last recorded percent; this text is set only when the charge state
+                    // changes, not on battery info updates.
+                    findViewById<TextView>(R.id.tv_percent).text = "正在充电：${percent}%"
+                    findViewById<TextView>(R.id.tv_charging_way).text = "充电中"
+                } else {
+                    findViewById<TextView>(R.id.tv_percent).text = "正在放电：${percent}%"
+                    findViewById<TextView>(R.id.tv_charging_way).text = "放电中"
                 }
             }
         })

@@ -51,6 +51,13 @@ class ChargingStatusActivity : BaseActivity() {
         SpUtils.put("isFirst1", true)
         SpUtils.put("isFirst", true)
         val viewModel = ViewModelProviders.of(this).get(BatteryViewModel::class.java)
+        viewModel.batteryInfo.observe(this@ChargingStatusActivity, androidx.lifecycle.Observer { batteryInfo ->
+            if (percent != batteryInfo.percent) {
+                percent = batteryInfo.percent
+                findViewById<TextView>(R.id.tv_percent).text = "${percent}%"
+                findViewById<BatteryProgressView>(R.id.battery3).setProgress(percent)
+            }
+        })
         viewModel.chargeState.observe(this@ChargingStatusActivity, androidx.lifecycle.Observer { state ->
             connected = state.isConnected
             if (connected) {
@@ -71,13 +78,6 @@ class ChargingStatusActivity : BaseActivity() {
                     findViewById<TextView>(R.id.tv_time).text =
                         "预计可用${formatDuration(percent * 10.toFloat() / 60)}"
                 }
-            }
-        })
-        viewModel.batteryInfo.observe(this@ChargingStatusActivity, androidx.lifecycle.Observer { batteryInfo ->
-            if (percent != batteryInfo.percent) {
-                percent = batteryInfo.percent
-                findViewById<TextView>(R.id.tv_percent).text = "${percent}%"
-                findViewById<BatteryProgressView>(R.id.battery3).setProgress(percent)
             }
         })
 

@@ -50,7 +50,9 @@ class BatteryMonitorActivityTest {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app.getSystemService(Context.BATTERY_SERVICE) as BatteryManager)
             .setLongProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_NOW, -1234567)
+        battery(61, BatteryManager.BATTERY_PLUGGED_AC)
         val root = Robolectric.buildActivity(BatteryMonitorActivity::class.java).setup().get().window.decorView
+        assertEquals("正在充电：61%", text(root, R.id.tv_percent))
         battery(60, BatteryManager.BATTERY_PLUGGED_AC)
         val bg = { shadowOf(root.findViewById<View>(R.id.ll_health).background).createdFromResId }
         val icon = { shadowOf(root.findViewById<ImageView>(R.id.iv_healthy).drawable).createdFromResId }
@@ -82,7 +84,9 @@ class BatteryMonitorActivityTest {
         ChargeRecordManager.saveRecord(now, 40)
         ChargeRecordManager.saveRecord(now + 1, 50)
         ChargeRecordManager.saveRecord(other.timeInMillis, 60)
+        battery(61, BatteryManager.BATTERY_PLUGGED_USB)
         val root = Robolectric.buildActivity(ChargingStatusActivity::class.java).setup().get().window.decorView
+        assertEquals("预计需要6小时30分钟充满", text(root, R.id.tv_time))
         battery(85, BatteryManager.BATTERY_PLUGGED_USB)
         assertEquals("85%", text(root, R.id.tv_percent))
         assertEquals("预计需要2小时30分钟充满", text(root, R.id.tv_time))
