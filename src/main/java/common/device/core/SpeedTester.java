@@ -45,7 +45,13 @@ public class SpeedTester {
         return junkSize;
     }
 
+    /** Setting 0 empties the cache folders that the size is measured from. */
     public void setJunkSize(int junkSize) {
+        if (junkSize == 0) {
+            Context context = AppDelegate.INSTANCE.getContext();
+            clear(context.getCacheDir());
+            clear(context.getExternalCacheDir());
+        }
         this.junkSize = junkSize;
     }
 
@@ -66,6 +72,15 @@ public class SpeedTester {
         WifiInfo info = wifi == null ? null : wifi.getConnectionInfo();
         String ssid = info == null ? null : info.getSSID();
         return ssid == null || ssid.equals("<unknown ssid>") ? null : ssid.replace("\"", "");
+    }
+
+    private static void clear(File folder) {
+        File[] children = folder == null ? null : folder.listFiles();
+        if (children == null) return;
+        for (File child : children) {
+            clear(child);
+            child.delete();
+        }
     }
 
     private static long sizeOf(File file) {

@@ -15,6 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import wificore.speed.tester.SpeedTester
 import wificore.ui.dialog.ExitDialog
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class JunkCleanActivity2Test {
@@ -25,6 +26,9 @@ class JunkCleanActivity2Test {
     fun scanCountsUpThenCleanOpensResultWithSize() {
         SpeedTester.getInstance().junkSize = 30
         val screen = Robolectric.buildActivity(JunkCleanActivity2::class.java).setup().get()
+        val junk = listOf(File(screen.cacheDir, "a/b.tmp"), File(screen.externalCacheDir, "c.tmp"))
+        junk.forEach { it.parentFile!!.mkdirs(); it.writeText("junk") }
+        val kept = File(screen.filesDir, "keep.txt").apply { writeText("data") }
         screen.onBackPressed()
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog is ExitDialog && dialog.isShowing)
@@ -38,5 +42,7 @@ class JunkCleanActivity2Test {
         val result = shadowOf(screen).nextStartedActivity
         assertEquals(2, result.getIntExtra("from_statu", 0))
         assertEquals(3, result.getIntExtra("rubbishSize", 0))
+        assertEquals(listOf(0, 0), listOf(screen.cacheDir, screen.externalCacheDir).map { it.listFiles()!!.size })
+        assertTrue(kept.exists())
     }
 }
