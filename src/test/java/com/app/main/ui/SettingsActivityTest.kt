@@ -3,6 +3,7 @@ package com.app.main.ui
 import android.os.Looper
 import android.os.Process
 import android.view.View
+import android.webkit.WebView
 import android.widget.CheckBox
 import android.widget.TextView
 import app.dialog.common.UpdateDialog
@@ -95,15 +96,16 @@ class SettingsActivityTest {
     fun agreementRowsOpenCachedLinksAndBeian() {
         val rows = mapOf(R.id.rl_ys to "privacy_agreement", R.id.rl_user to "user_agreement",
             R.id.rl_sdk to "sdk_list_agreement", R.id.rl_detailed to "detailed_list_agreement")
-        rows.values.forEach { ProtocolCache.put(it, "http://127.0.0.1/$it.html") }
+        val link = { key: String -> "https://h5.agreements.example/protocol-config/xywf/$key.html" }
+        rows.values.forEach { ProtocolCache.put(it, link(it)) }
         val activity = start().get()
         val urls = (rows.keys + R.id.tv_ba).map {
             activity.findViewById<View>(it).performClick()
-            shadowOf(activity).nextStartedActivity.also {
-                assertEquals(ScanResultActivity::class.java.name, it.component!!.className)
-            }.getStringExtra("result")
+            val page = Robolectric.buildActivity(ScanResultActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+            assertEquals(View.GONE, page.findViewById<View>(R.id.tv_scan_result).visibility)
+            shadowOf(page.findViewById<WebView>(R.id.webView)).lastLoadedUrl
         }
-        assertEquals(rows.values.map { "http://127.0.0.1/$it.html" } +
+        assertEquals(rows.values.map(link) +
             "https://beian.miit.gov.cn/#/Integrated/recordQuery", urls)
     }
 

@@ -2,8 +2,10 @@ package com.fenlaro.app.splash
 
 import android.os.Looper
 import android.view.View
+import android.webkit.WebView
 import app.ui.fragment.home.HomeFragment
 import com.calvetec.monitor2.MainActivity
+import com.cybelia.lkdmxs.scanresult.ScanResultActivity
 import com.jj.wifi.starywf.R
 import common.privacy.core.PrivacyHelper
 import common.util.core.ProtocolCache
@@ -88,8 +90,18 @@ class SplashActivityTest {
     @Test
     fun otherChannelCachesTheServerLinks() {
         server = startStubServer()
-        splash()
+        val splash = splash()
         for (i in 0 until 100) if (ProtocolCache.get(keys[3]) == null) Thread.sleep(50)
-        assertEquals(listOf("privacy", "user", "sdk_list", "detailed_list").map { "http://127.0.0.1:8866/agreements/$it.html" }, keys.map { ProtocolCache.get(it) })
+        val links = listOf("privacy", "user", "sdk_list", "detailed_list").map { "https://h5.agreements.example/protocol-config/xywf/$it.html" }
+        assertEquals(links, keys.map { ProtocolCache.get(it) })
+
+        val dialog = ShadowDialog.getLatestDialog()
+        val loaded = listOf(R.id.tv_privacy_policy, R.id.tv_privacy_user).map {
+            dialog.findViewById<View>(it).performClick()
+            val page = Robolectric.buildActivity(ScanResultActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+            shadowOf(page.findViewById<WebView>(R.id.webView)).lastLoadedUrl
+        }
+        assertEquals(links.take(2), loaded)
+        assertTrue(dialog.isShowing)
     }
 }
