@@ -1,26 +1,36 @@
 package app.glide.request
 
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import android.os.Looper
+import android.widget.ImageView
+import androidx.fragment.app.FragmentActivity
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
-import com.bumptech.glide.manager.Lifecycle
-import com.bumptech.glide.manager.LifecycleListener
-import com.bumptech.glide.manager.RequestManagerTreeNode
 import com.bumptech.glide.request.RequestOptions
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class ImageRequestManagerTest {
+    private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+    private val manager = Glide.with(activity) as ImageRequestManager
 
-    private val manager = RuntimeEnvironment.getApplication().let {
-        ImageRequestManager(Glide.get(it), object : Lifecycle {
-            override fun addListener(listener: LifecycleListener) = listener.onStart()
-            override fun removeListener(listener: LifecycleListener) {}
-        }, RequestManagerTreeNode { emptySet() }, it)
+    @Test
+    fun glideHandsOutTheTypedManagerThatLoadsAnImage() {
+        val file = File(activity.cacheDir, "own.png")
+        file.outputStream().use { Bitmap.createBitmap(12, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val view = ImageView(activity)
+        manager.load(file).override(12, 8).into(view)
+        for (i in 0 until 100) if (view.drawable == null) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() }
+        val bitmap = (view.drawable as BitmapDrawable).bitmap
+        assertEquals(listOf(12, 8), listOf(bitmap.width, bitmap.height))
     }
 
     @Test
