@@ -6,11 +6,10 @@ import android.view.View
 import android.widget.TextView
 import com.jj.wifi.starywf.R
 import common.device.core.SpeedTester
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.TestScheduler
-import org.junit.After
+import com.cybelia.lkdmxs.scanresult.RxClock
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,20 +19,17 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
-import java.util.concurrent.TimeUnit
 
 /** Security check, WiFi optimise and network check. */
 @RunWith(RobolectricTestRunner::class)
 class SafeCheckActivityTest {
     private val looper = shadowOf(Looper.getMainLooper())
 
-    @After
-    fun tearDown() = RxJavaPlugins.reset()
+    @get:Rule
+    val clock = RxClock()
 
     @Test
     fun checkRunsThreeRowsToSafe() {
-        val scheduler = TestScheduler()
-        RxJavaPlugins.setComputationSchedulerHandler { scheduler }
         val activity = Robolectric.buildActivity(SafeCheckActivity::class.java).setup().get()
         val start = activity.findViewById<TextView>(R.id.tv_start)
         start.performClick()
@@ -42,8 +38,7 @@ class SafeCheckActivityTest {
         looper.idleFor(Duration.ofSeconds(1))
         start.performClick()
         assertEquals("正在检测中...", ShadowToast.getTextOfLatestToast())
-        scheduler.advanceTimeBy(7, TimeUnit.SECONDS)
-        looper.idle()
+        clock.pass(7000)
         for (id in intArrayOf(R.id.tv_progress_name_1, R.id.tv_progress_name_2, R.id.tv_progress_name_3)) {
             assertEquals("安全", activity.findViewById<TextView>(id).text.toString())
         }
