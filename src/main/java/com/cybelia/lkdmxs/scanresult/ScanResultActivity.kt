@@ -22,10 +22,12 @@ import com.jj.wifi.starywf.R
 import kotlinx.android.synthetic.main.activity_scan_result.*
 
 import java.util.regex.Pattern
+import org.json.JSONObject
 
 import com.common.utils.TitleBarHelper
 import com.common.utils.SpUtils
 import com.common.utils.ToastUtils
+import common.util.core.ProtocolCache
 
 class ScanResultActivity : BaseActivity() {
     var isLoad = false
@@ -135,19 +137,20 @@ class ScanResultActivity : BaseActivity() {
         override fun onPageFinished(view: WebView?, url: String?) {
             //当前系统版本是否为4.4及以上
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                if(!isLoad){
-                    webView.evaluateJavascript("window.localStorage.setItem('token','"
-                            + SpUtils.getInstance().getString("token") + "');", null)
+                if(!isLoad && isOwnPage(url)){
+                    webView.evaluateJavascript("window.localStorage.setItem('token',"
+                            + JSONObject.quote(SpUtils.getInstance().getString("token")) + ");", null)
                     webView.reload()
                     isLoad = true
                 }
-            } else {
+            } else if (!isLoad && isOwnPage(url)) {
                 webView.loadUrl("javascript:" +
-                        "(function(" +
+                        "(function()" +
                         "{" +
-                        "window.localStorage.setItem('token','" + SpUtils.getInstance().getString("token") + "')" +
+                        "window.localStorage.setItem('token'," + JSONObject.quote(SpUtils.getInstance().getString("token")) + ")" +
                         "})()")
                 webView.reload()
+                isLoad = true
             }
 
         }
@@ -184,6 +187,12 @@ class ScanResultActivity : BaseActivity() {
             }
 
         }
+    }
+
+    /** The token goes only into the app's own pages: those on the host of its agreement links. */
+    private fun isOwnPage(url: String?): Boolean {
+        val host = url?.let { Uri.parse(it).host } ?: return false
+        return host == ProtocolCache.get("privacy_agreement")?.let { Uri.parse(it).host }
     }
 
     @JavascriptInterface

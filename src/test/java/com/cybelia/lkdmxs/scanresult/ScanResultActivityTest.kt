@@ -5,6 +5,8 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
 import com.jj.wifi.starywf.R
+import common.base.utils.SpUtils
+import common.util.core.ProtocolCache
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,5 +27,17 @@ class ScanResultActivityTest {
         val text = open("扫码 结果").findViewById<TextView>(R.id.tv_scan_result)
         assertEquals(View.VISIBLE, text.visibility)
         assertEquals("扫码 结果", text.text.toString())
+    }
+
+    @Test
+    fun tokenGoesEscapedOnlyIntoTheAppsOwnPages() {
+        SpUtils.put("token", "a'b")
+        ProtocolCache.put("privacy_agreement", "https://h5.agreements.example/protocol-config/xywf/privacy.html")
+        for ((url, script) in listOf("https://h5.agreements.example/vip.html" to "window.localStorage.setItem('token',\"a'b\");",
+                "https://example.com/page" to null)) {
+            val web = open(url).findViewById<WebView>(R.id.webView)
+            web.webViewClient.onPageFinished(web, url)
+            assertEquals(script, shadowOf(web).lastEvaluatedJavascript)
+        }
     }
 }
