@@ -91,8 +91,6 @@ class SpeedTestActivity : BaseActivity() {
         // destroyed.
         netSpeedMonitor!!.speedLiveData().observe(this, Observer<SpeedInfo> { speedInfo ->
             if (speedInfo != null) {
-                val mean = ((Math.random() * 20) + 1).toInt()
-                findViewById<AnimatedNumberView>(R.id.tv_down_speed).text = "" + mean.toString()
                 val type = speedInfo.type()
                 val value = speedInfo.data()
                 // type 3 carries the nds value, 5 a speed sample, 6 ends the test
@@ -105,9 +103,10 @@ class SpeedTestActivity : BaseActivity() {
                         netSpeedTask!!.updateNds(-1)
                     }
                 } else if (type == 5) {
-                    // The value is treated as a KB count, and its formatted number feeds both
+                    // The value is treated as a KB count, and its formatted number feeds the
                     // readouts and the SpeedTester.
                     val size = FormatUtil.formatKbSize(value.toLong())
+                    findViewById<AnimatedNumberView>(R.id.tv_down_speed).text = "" + FormatUtil.formatDouble(size.value)
                     findViewById<TextView>(R.id.tv_speed).text = FormatUtil.formatDouble(size.value)
                     findViewById<AnimatedNumberView>(R.id.tv_up_speed).text = "" + FormatUtil.formatDouble(size.value).toString()
                     // This keeps the running peak, so only a larger sample replaces it.

@@ -53,6 +53,7 @@ class SpeedTestActivityTest {
             val bean = result.getSerializableExtra("netspeetbean") as NetSpeedBean
             assertTrue(bean.upSpeed.toFloat() > 0f && bean.nds.toInt() > 0)
             assertEquals(bean.upSpeed.toFloat(), SpeedTester.getInstance().speed)
+            assertEquals(bean.upSpeed, bean.downSpeed)
             assertEquals("开始测速", activity.findViewById<TextView>(R.id.tv_start).text.toString())
 
             val shown = Robolectric.buildActivity(ResultActivity::class.java, result).setup().get()
