@@ -42,6 +42,7 @@ import com.wifi.model.WifiBean
 import com.wifi.model.WifiPermissionDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -60,6 +61,8 @@ class HomeFragment : BaseLazyFragment(), WifiStatusCallback {
     private val pageSize = 2
     private var isLocationEnabled = true
     private val wifiListCallback = WifiListCallback(this)
+    private val handler = Handler(Looper.getMainLooper())
+    private var versionJob: Job? = null
 
     override fun getLayoutId(): Int = 2131427511
 
@@ -152,7 +155,7 @@ class HomeFragment : BaseLazyFragment(), WifiStatusCallback {
         // The state is read when the delayed block runs, 500 ms after the callback, not when the
         // callback arrived. Each call posts its own runnable, so several quick status changes
         // queue several refreshes.
-        Handler(Looper.getMainLooper()).postDelayed({
+        handler.postDelayed({
             val wifiState = WifiStateHolder.getState()
             updateWifiState(wifiState)
             wifiListAdapter?.let { adapter ->
@@ -201,7 +204,7 @@ class HomeFragment : BaseLazyFragment(), WifiStatusCallback {
         body.setConfigKey("version_message_info")
         // Any exception from the request or from parsing ends the check quietly, and no dialog is
         // shown.
-        CoroutineScope(Dispatchers.Main).launch {
+        versionJob = CoroutineScope(Dispatchers.Main).launch {
             try {
                 val response = ApiFactory(1).create().fetchConfig(body)
                 // A dialog needs code 200, a non-empty config value, status 1, a parsed versionId
@@ -341,6 +344,10 @@ class HomeFragment : BaseLazyFragment(), WifiStatusCallback {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // initView registers, refreshes and checks the version again for the next view.
+        EventBus.getDefault().unregister(this)
+        handler.removeCallbacksAndMessages(null)
+        versionJob?.cancel()
     }
 
     fun showLoading() {

@@ -13,7 +13,9 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import java.nio.file.Files
 import java.time.Duration
 import org.junit.After
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -110,6 +112,19 @@ class HomeFragmentTest {
         home.requireView().findViewById<View>(R.id.tv_ba).performClick()
         idle(100)
         assertEquals("https://beian.miit.gov.cn/#/Integrated/recordQuery", activity.nextStartedActivity.getStringExtra("result"))
+    }
+
+    @Test
+    fun recreatedViewRegistersAgainAndDropsTheOldViewsPendingRefresh() {
+        val home = home()
+        home.onWifiConnectStatus("scanned")
+        home.parentFragmentManager.beginTransaction().detach(home).commitNow()
+        idle(600)
+        assertFalse(EventBus.getDefault().isRegistered(home))
+        home.parentFragmentManager.beginTransaction().attach(home).commitNow()
+        idle(600)
+        assertTrue(EventBus.getDefault().isRegistered(home))
+        assertEquals("Home", home.requireView().findViewById<android.widget.TextView>(R.id.tv_wifi_name).text.toString())
     }
 
     private fun versionCheck(versionId: String): Boolean {
