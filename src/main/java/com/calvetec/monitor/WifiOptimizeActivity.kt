@@ -60,6 +60,7 @@ class WifiOptimizeActivity : BaseActivity() {
         // Cancelling stops onFinish from showing the ad and opening the result page after this
         // screen is destroyed.
         countDownTimer?.cancel()
+        exitDialog?.dismiss()
     }
 
     override fun onPause() {

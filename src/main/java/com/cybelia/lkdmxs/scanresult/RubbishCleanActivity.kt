@@ -86,6 +86,11 @@ class RubbishCleanActivity : BaseActivity() {
         super.onBackPressed()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        disposable?.dispose()
+    }
+
     fun openNextPage() {
         // The time is recorded only when a run completes; initView measures the five-minute window
         // from it.

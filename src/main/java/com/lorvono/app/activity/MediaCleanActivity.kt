@@ -88,6 +88,11 @@ class MediaCleanActivity : BaseActivity() {
         super.onBackPressed()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        selectionManager?.dispose()
+    }
+
     private fun updateSelectCount() {
         val count = adapter?.data?.count { it.isSelected() }
         // The count is null while loading has not finished, so the clear button stays disabled.
@@ -120,7 +125,7 @@ class MediaCleanActivity : BaseActivity() {
 
     private fun loadMedia() {
         // The list fills off the main thread and emits no values; views and the adapter are set up
-        // only on completion. The disposable is kept so back navigation can cancel this.
+        // only on completion. The disposable is kept so back navigation and destroy can cancel this.
         selectionManager = Flowable.create(object :
             FlowableOnSubscribe<Int> {
             override fun subscribe(it: FlowableEmitter<Int>) {
