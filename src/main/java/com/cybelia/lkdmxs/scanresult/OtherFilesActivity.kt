@@ -71,6 +71,11 @@ class OtherFilesActivity : BaseActivity() {
         super.onBackPressed()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        scanDisposable?.dispose()
+    }
+
     /**
      * Scan for music files on device
      */

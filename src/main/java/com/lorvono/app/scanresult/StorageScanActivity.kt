@@ -86,6 +86,11 @@ class StorageScanActivity : BaseActivity() {
         super.onBackPressed()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        scanDisposable?.dispose()
+    }
+
     /**
      * Reports the data partition's size. Both factors are widened to Long before multiplying,
      * because 4096-byte blocks times 15,000,000 blocks exceeds the Int range.
