@@ -22,6 +22,7 @@ class JunkCleanActivity2 : BaseActivity() {
 
 
     private var isExiting: Boolean = false
+    private var exitDialog: ExitDialog? = null
     var disposable: Disposable? = null
     private var state = "停止"
     var rubbishSize = 0
@@ -81,7 +82,7 @@ class JunkCleanActivity2 : BaseActivity() {
 
     override fun onBackPressed() {
         if (!isExiting) {
-            val dialog = ExitDialog(this)
+            val dialog = ExitDialog(this).also { exitDialog = it }
             dialog.setListener(object : ExitDialog.Listener {
                 override fun onCancel() {
 
@@ -108,6 +109,11 @@ class JunkCleanActivity2 : BaseActivity() {
         disposable?.dispose()
         isExiting = false
         this@JunkCleanActivity2.finish()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        exitDialog?.dismiss()
     }
 
 
