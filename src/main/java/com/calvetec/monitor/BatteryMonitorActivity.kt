@@ -32,7 +32,7 @@ class BatteryMonitorActivity : BaseActivity() {
      */
     private var percent: Int = -1
     override fun setLayoutId():Int {
-        return 2131427533
+        return R.layout.activity_battery_monitor
     }
 
     override fun initData() {
@@ -57,20 +57,20 @@ class BatteryMonitorActivity : BaseActivity() {
                         findViewById<TextView>(R.id.tv_health).text = "优秀"
                         findViewById<TextView>(R.id.tv_healthy_state).text = "优秀"
 
-                        findViewById<LinearLayout>(R.id.ll_health).applyBackgroundResource(2131165413)
-                        findViewById<ImageView>(R.id.iv_healthy).applyImageResource(2131493056)
+                        findViewById<LinearLayout>(R.id.ll_health).applyBackgroundResource(R.drawable.bg_health_good)
+                        findViewById<ImageView>(R.id.iv_healthy).applyImageResource(R.mipmap.icon_health_good)
                     }else if (t.batteryHealth == BatteryManager.BATTERY_HEALTH_COLD){
                         findViewById<TextView>(R.id.tv_health).text = "良好"
                         findViewById<TextView>(R.id.tv_healthy_state).text = "良好"
 
-                        findViewById<LinearLayout>(R.id.ll_health).applyBackgroundResource(2131165413)
-                        findViewById<ImageView>(R.id.iv_healthy).applyImageResource(2131493056)
+                        findViewById<LinearLayout>(R.id.ll_health).applyBackgroundResource(R.drawable.bg_health_good)
+                        findViewById<ImageView>(R.id.iv_healthy).applyImageResource(R.mipmap.icon_health_good)
                     }else {
                         findViewById<TextView>(R.id.tv_health).text = "较差"
                         findViewById<TextView>(R.id.tv_healthy_state).text = "较差"
 
-                        findViewById<LinearLayout>(R.id.ll_health).applyBackgroundResource(2131165409)
-                        findViewById<ImageView>(R.id.iv_healthy).applyImageResource(2131493057)
+                        findViewById<LinearLayout>(R.id.ll_health).applyBackgroundResource(R.drawable.bg_health_poor)
+                        findViewById<ImageView>(R.id.iv_healthy).applyImageResource(R.mipmap.icon_health_poor)
                     }
 
                     findViewById<TextView>(R.id.tv_charging_count).text = PrefsHelper.getValue("open_power_charging_count") + "次"

@@ -32,6 +32,6 @@ class ChargeWaitActivity : BaseActivity() {
     }
 
     override fun setLayoutId(): Int {
-        return 2131427536
+        return R.layout.activity_charge_wait
     }
 }

@@ -116,7 +116,7 @@ class ChargingStatusActivity : BaseActivity() {
     }
 
     override fun setLayoutId(): Int {
-        return 2131427535
+        return R.layout.activity_charging_status
     }
 
     /**

@@ -9,7 +9,7 @@ import com.jj.wifi.starywf.R
 
 class MainActivity : BaseActivity() {
     var mainFragment: SpeedTestFragment? = null
-    override fun setLayoutId(): Int = 2131427356
+    override fun setLayoutId(): Int = R.layout.activity_monitor_main
     override fun initView(savedInstanceState: Bundle?) {
         SpHelper.put("isFirst", true)
         SpHelper.put("isFirst1", true)

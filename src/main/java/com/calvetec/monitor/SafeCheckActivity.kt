@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit
 class SafeCheckActivity : BaseActivity() {
     var timerDisposable: Disposable? = null
 
-    override fun setLayoutId(): Int = 2131427377
+    override fun setLayoutId(): Int = R.layout.activity_safe_check
 
     override fun initView(savedInstanceState: Bundle?) {
         SpHelper.put("isFirst1", true)

@@ -240,5 +240,5 @@ class WifiPasswordEditActivity : BaseActivity() {
         findViewById<TextView>(R.id.tv_type_qt).isSelected = selectedType == 3
     }
 
-    override fun setLayoutId() = 2131427430
+    override fun setLayoutId() = R.layout.activity_wifi_password_edit
 }

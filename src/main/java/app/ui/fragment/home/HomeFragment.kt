@@ -64,7 +64,7 @@ class HomeFragment : BaseLazyFragment(), WifiStatusCallback {
     private val handler = Handler(Looper.getMainLooper())
     private var versionJob: Job? = null
 
-    override fun getLayoutId(): Int = 2131427511
+    override fun getLayoutId(): Int = R.layout.fragment_home
 
     override fun lazyLoad() {
         super.lazyLoad()
@@ -247,7 +247,7 @@ class HomeFragment : BaseLazyFragment(), WifiStatusCallback {
             requireView().findViewById<LinearLayout>(R.id.ll_wifi_no_open).visibility = View.GONE
             requireView().findViewById<LinearLayout>(R.id.ll_wifi_no_loca).visibility = View.GONE
             requireView().findViewById<ImageView>(R.id.iv_wifi_state)
-                .setImageResource(2131493018)
+                .setImageResource(R.mipmap.icon_wifi_connected)
             requireView().findViewById<TextView>(R.id.tv_wifi_state).visibility = View.INVISIBLE
             requireView().findViewById<LinearLayout>(R.id.ll_wifi_list).visibility = View.VISIBLE
             requireView().findViewById<TextView>(R.id.tv_wifi_name).text = wifiState.ssid.toString()
@@ -255,7 +255,7 @@ class HomeFragment : BaseLazyFragment(), WifiStatusCallback {
             requireView().findViewById<LinearLayout>(R.id.ll_wifi_no_open).visibility = View.GONE
             requireView().findViewById<LinearLayout>(R.id.ll_wifi_no_loca).visibility = View.GONE
             requireView().findViewById<ImageView>(R.id.iv_wifi_state)
-                .setImageResource(2131493020)
+                .setImageResource(R.mipmap.icon_wifi_disconnected)
             requireView().findViewById<TextView>(R.id.tv_wifi_state).visibility = View.VISIBLE
             requireView().findViewById<TextView>(R.id.tv_wifi_state).text = "请选择一个WiFi连接"
             requireView().findViewById<LinearLayout>(R.id.ll_wifi_list).visibility = View.VISIBLE
@@ -269,7 +269,7 @@ class HomeFragment : BaseLazyFragment(), WifiStatusCallback {
             requireView().findViewById<LinearLayout>(R.id.ll_wifi_list).visibility = View.GONE
             requireView().findViewById<LinearLayout>(R.id.ll_wifi_no_loca).visibility = View.VISIBLE
             requireView().findViewById<ImageView>(R.id.iv_wifi_state)
-                .setImageResource(2131492970)
+                .setImageResource(R.mipmap.icon_wifi_location_off)
             requireView().findViewById<TextView>(R.id.tv_wifi_state).visibility = View.VISIBLE
             requireView().findViewById<TextView>(R.id.tv_wifi_state).text = "请开启定位权限"
             requireView().findViewById<TextView>(R.id.tv_wifi_loca).setOnClickListener(
@@ -282,7 +282,7 @@ class HomeFragment : BaseLazyFragment(), WifiStatusCallback {
         requireView().findViewById<LinearLayout>(R.id.ll_wifi_list).visibility = View.GONE
         requireView().findViewById<LinearLayout>(R.id.ll_wifi_no_open).visibility = View.VISIBLE
         requireView().findViewById<ImageView>(R.id.iv_wifi_state)
-            .setImageResource(2131492971)
+            .setImageResource(R.mipmap.icon_wifi_off)
         requireView().findViewById<TextView>(R.id.tv_wifi_state).visibility = View.VISIBLE
         requireView().findViewById<TextView>(R.id.tv_wifi_state).text = "请打开WiFi开关，获取更多免费WiFi"
         requireView().findViewById<LinearLayout>(R.id.ll_wifi_no_loca).visibility = View.GONE
@@ -354,7 +354,7 @@ class HomeFragment : BaseLazyFragment(), WifiStatusCallback {
         // The dialog is created once and then reused. The isShowing check stops repeated calls
         // from calling show() again while it is already visible.
         if (loadingDialog == null) {
-            loadingDialog = LoadingDialog(requireActivity(), 2131755240)
+            loadingDialog = LoadingDialog(requireActivity(), R.style.LoadingDialogStyle)
         }
         loadingDialog?.let {
             if (!it.isShowing) {

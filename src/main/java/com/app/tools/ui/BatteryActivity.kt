@@ -22,7 +22,7 @@ import common.util.core.TitleBarHelper
  */
 class BatteryActivity : BaseActivity() {
 
-    override fun setLayoutId(): Int = 2131427357
+    override fun setLayoutId(): Int = R.layout.activity_battery
 
     override fun initView(savedInstanceState: Bundle?) {
         TitleBarHelper.setupTitleBar(this, findViewById<RelativeLayout>(R.id.rl_top))
@@ -35,7 +35,7 @@ class BatteryActivity : BaseActivity() {
         if (type == 0) {
             findViewById<TextView>(R.id.tv_tip).setVisibility(View.GONE)
             findViewById<TextView>(R.id.tv_tem).setText("无可优化项目，稍后再来吧～")
-            findViewById<ImageView>(R.id.iv_tip).setImageResource(2131493065)
+            findViewById<ImageView>(R.id.iv_tip).setImageResource(R.mipmap.icon_no_optimize)
         }
 
         val viewModel = ViewModelProviders.of(this).get<PhoneCoolViewModel>(PhoneCoolViewModel::class.java)
@@ -51,15 +51,15 @@ class BatteryActivity : BaseActivity() {
             // Brackets are below 5, 5 to 20, 21 to 50, 51 to 95, and above 95. A negative level
             // matches none and leaves the icon unchanged.
             if (level >= 0 && level < 5) {
-                findViewById<ImageView>(R.id.iv_electricity).setImageResource(2131492941)
+                findViewById<ImageView>(R.id.iv_electricity).setImageResource(R.mipmap.icon_battery_low)
             } else if (level in 5..20) {
-                findViewById<ImageView>(R.id.iv_electricity).setImageResource(2131492943)
+                findViewById<ImageView>(R.id.iv_electricity).setImageResource(R.mipmap.icon_battery_20)
             } else if (level > 20 && level <= 50) {
-                findViewById<ImageView>(R.id.iv_electricity).setImageResource(2131492945)
+                findViewById<ImageView>(R.id.iv_electricity).setImageResource(R.mipmap.icon_battery_50)
             } else if (level > 50 && level <= 95) {
-                findViewById<ImageView>(R.id.iv_electricity).setImageResource(2131492944)
+                findViewById<ImageView>(R.id.iv_electricity).setImageResource(R.mipmap.icon_battery_95)
             } else if (level > 95) {
-                findViewById<ImageView>(R.id.iv_electricity).setImageResource(2131492942)
+                findViewById<ImageView>(R.id.iv_electricity).setImageResource(R.mipmap.icon_battery_full)
             }
             var temperature = 0
             // The reported drop is random and rerolled on each battery update. 30 to 40° gives 1

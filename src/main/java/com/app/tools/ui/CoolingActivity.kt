@@ -18,7 +18,7 @@ import common.util.core.TitleBarHelper
  */
 class CoolingActivity : BaseActivity() {
 
-    override fun setLayoutId(): Int = 2131427423
+    override fun setLayoutId(): Int = R.layout.activity_cooling
 
     override fun initView(savedInstanceState: Bundle?) {
         // Both flags are set to true on every open, before any view setup.

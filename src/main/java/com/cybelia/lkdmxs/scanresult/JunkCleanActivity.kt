@@ -3,6 +3,7 @@ package com.cybelia.lkdmxs.scanresult
 import android.os.Bundle
 import android.view.View
 import com.lorvono.app.base.BaseActivity
+import com.jj.wifi.starywf.R
 import common.ads.banner.showBanner
 import common.base.utils.ClickHelper
 import common.base.utils.SpUtils
@@ -29,7 +30,7 @@ class JunkCleanActivity : BaseActivity() {
     private var canGoBack = false
     private var recentlyCleaned = false
 
-    override fun setLayoutId(): Int = 2131427403
+    override fun setLayoutId(): Int = R.layout.activity_scan_eliminate
 
     override fun initView(savedInstanceState: Bundle?) {
         SpUtils.put("isFirst", true)

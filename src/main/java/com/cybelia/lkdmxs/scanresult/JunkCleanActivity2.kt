@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import com.junkclean.app.base.BaseActivity
+import com.jj.wifi.starywf.R
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -28,7 +29,7 @@ class JunkCleanActivity2 : BaseActivity() {
     var rubbishSize = 0
 
     override fun setLayoutId(): Int {
-        return 2131427404
+        return R.layout.activity_junk_clean
     }
 
 
@@ -227,7 +228,7 @@ class JunkCleanActivity2 : BaseActivity() {
                     iv_progress_complate_5.visibility = View.VISIBLE
                     progressbar_5.visibility = View.GONE
                     state = "立即清理"
-                    tv_stop.setImageResource(2131492886)
+                    tv_stop.setImageResource(R.mipmap.icon_clean_now)
                     tv_scan_finish1.text = "扫描完成"
                 }
             })

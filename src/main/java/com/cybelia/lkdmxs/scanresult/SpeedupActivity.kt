@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit
 
 class SpeedupActivity : BaseActivity() {
     override fun setLayoutId(): Int {
-        return 2131427407
+        return R.layout.activity_speedup
     }
 
     override fun initData() {

@@ -15,7 +15,7 @@ import helper.task.core.SpeedTestRunner
 import helper.speed.core.SpeedTester
 
 class SplashActivity : BaseActivity() {
-    override fun setLayoutId(): Int = 2131427409
+    override fun setLayoutId(): Int = R.layout.activity_wx_countdown
 
     override fun initData() {
     }

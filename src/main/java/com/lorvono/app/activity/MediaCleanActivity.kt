@@ -99,11 +99,11 @@ class MediaCleanActivity : BaseActivity() {
         if (count != null && count > 0) {
             findViewById<TextView>(R.id.tv_select_count).text = "已选择${count}张"
             findViewById<TextView>(R.id.tv_clear).setEnabled(true)
-            findViewById<TextView>(R.id.tv_clear).setTextColor(resources.getColor(2131034160))
+            findViewById<TextView>(R.id.tv_clear).setTextColor(resources.getColor(R.color.white))
         } else {
             findViewById<TextView>(R.id.tv_select_count).text = "已选择0张"
             findViewById<TextView>(R.id.tv_clear).setEnabled(false)
-            findViewById<TextView>(R.id.tv_clear).setTextColor(resources.getColor(2131034160))
+            findViewById<TextView>(R.id.tv_clear).setTextColor(resources.getColor(R.color.white))
         }
     }
 
@@ -156,7 +156,7 @@ class MediaCleanActivity : BaseActivity() {
         adapter = MediaAdapter(this)
         findViewById<RecyclerView>(R.id.recycler_view).layoutManager = GridLayoutManager(this, 4,  RecyclerView.VERTICAL, false)
         findViewById<RecyclerView>(R.id.recycler_view).adapter = adapter
-        adapter!!.setEmptyView(2131427422)
+        adapter!!.setEmptyView(R.layout.empty_view_simple)
         adapter!!.setList(items)
         adapter!!.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(
@@ -185,6 +185,6 @@ class MediaCleanActivity : BaseActivity() {
     override fun initData() {}
 
     override fun setLayoutId(): Int {
-        return 2131427408
+        return R.layout.activity_media_clean
     }
 }

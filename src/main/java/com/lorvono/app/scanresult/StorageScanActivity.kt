@@ -37,7 +37,7 @@ class StorageScanActivity : BaseActivity() {
     var scanDisposable: Disposable? = null
 
     override fun setLayoutId(): Int {
-        return 2131427405
+        return R.layout.activity_storage_scan
     }
 
     override fun initData() {

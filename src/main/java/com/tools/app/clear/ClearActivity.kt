@@ -138,6 +138,6 @@ class ClearActivity : BaseActivity() {
     }
 
     override fun setLayoutId(): Int {
-        return 2131427359
+        return R.layout.activity_clear
     }
 }
