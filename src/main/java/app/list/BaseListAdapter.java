@@ -14,7 +14,7 @@ import java.util.Collection;
 import java.util.LinkedHashSet;
 import java.util.List;
 
-import app.list.listener.NetworkSpeedAdapter;
+import app.list.listener.OnItemClickListener;
 import app.list.listener.OnItemChildClickListener;
 import app.list.listener.OnItemChildLongClickListener;
 import app.list.listener.OnItemLongClickListener;
@@ -33,7 +33,7 @@ public abstract class BaseListAdapter<T, VH extends BaseListAdapter.Holder> exte
     private int emptyLayoutResId;
     private final LinkedHashSet<Integer> childClickViewIds = new LinkedHashSet<>();
     private final LinkedHashSet<Integer> childLongClickViewIds = new LinkedHashSet<>();
-    private NetworkSpeedAdapter onItemClickListener;
+    private OnItemClickListener onItemClickListener;
     private OnItemLongClickListener onItemLongClickListener;
     private OnItemChildClickListener onItemChildClickListener;
     private OnItemChildLongClickListener onItemChildLongClickListener;
@@ -79,7 +79,7 @@ public abstract class BaseListAdapter<T, VH extends BaseListAdapter.Holder> exte
         for (int id : ids) childLongClickViewIds.add(id);
     }
 
-    public void setOnItemClickListener(NetworkSpeedAdapter listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         onItemClickListener = listener;
     }
 

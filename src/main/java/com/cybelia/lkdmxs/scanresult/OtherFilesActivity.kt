@@ -17,7 +17,7 @@ import com.ui.list.adapter.MusicAdapter
 import com.util.common.ClickHelper
 import com.util.common.TitleBarHelper
 import com.util.common.ToastUtil
-import app.list.listener.NetworkSpeedAdapter as OnItemClickListener
+import app.list.listener.OnItemClickListener
 import io.reactivex.Flowable
 import io.reactivex.BackpressureStrategy
 import com.widget.dialog.DeleteSuccessDialog

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.list.BaseListAdapter
-import app.list.listener.NetworkSpeedAdapter as OnItemClickListener
+import app.list.listener.OnItemClickListener
 import com.lorvono.app.base.BaseActivity
 import com.common.util.ClickUtils
 import com.common.util.SpUtils

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.list.BaseListAdapter;
 
-public interface NetworkSpeedAdapter {
+public interface OnItemClickListener {
 
   /**
    * The wildcard lets one listener serve adapters with any type arguments.
