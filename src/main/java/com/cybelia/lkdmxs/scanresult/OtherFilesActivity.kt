@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.calvetec.monitor2.base.BaseActivity
 import com.jj.wifi.starywf.R
 import com.media.store.MusicItem
-import com.media.store.NetworkSpeedAdapter
+import com.media.data.MediaManager
 import com.task.runner.SpeedTestRunner
 import com.ui.list.adapter.MusicAdapter
 import com.util.common.ClickHelper
@@ -81,7 +81,7 @@ class OtherFilesActivity : BaseActivity() {
      */
     fun loadMusics() {
         scanDisposable = Flowable.create<Int>({ emitter ->
-            val manager = NetworkSpeedAdapter.getInstance(this@OtherFilesActivity)
+            val manager = MediaManager.getInstance(this@OtherFilesActivity)
             val result = manager.musics
             // This runs off the UI thread. setupRecycler reads musics only from the completion
             // block, after this assignment.
@@ -154,7 +154,7 @@ class OtherFilesActivity : BaseActivity() {
         // A null or empty selection skips the refresh and the dialog entirely.
         if (selected != null && !selected.isEmpty()) {
             for (item in selected) {
-                val success = NetworkSpeedAdapter.getInstance(this).deleteMusic(item)
+                val success = MediaManager.getInstance(this).deleteMusic(item)
                 if (success) {
                     // Only successfully deleted items leave the list. Failed ones stay visible and
                     // selected.

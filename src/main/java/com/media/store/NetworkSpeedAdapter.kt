@@ -1,3 +1,0 @@
-package com.media.store
-
-typealias NetworkSpeedAdapter = com.media.data.MediaManager
