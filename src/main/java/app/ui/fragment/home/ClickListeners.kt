@@ -9,12 +9,6 @@ import com.calvetec.monitor.WifiOptimizeActivity
 import com.quabenia.ui.speed.SpeedTestActivity
 import support.ui.activity.launch.ActivityStarter
 
-typealias HomeCoolClickListener = app.wifi.ui.main.ItemClickAction1
-typealias WifiPasswordClickListener = app.wifi.ui.main.ItemClickAction14
-typealias SettingClickListener = app.wifi.ui.main.ItemClickAction15
-typealias BaClickListener = app.wifi.ui.main.ItemClickAction16
-typealias ChargeHistoryClickListener = app.wifi.ui.main.ItemClickAction17
-
 private fun open(fragment: HomeFragment, clazz: Class<out Activity>) = SpeedTestRunner.runAsync(fragment.requireActivity()) {
     ActivityStarter.start(fragment.requireActivity(), clazz, emptyArray())
 }

@@ -32,6 +32,11 @@ import app.wifi.core.WifiPermissionHelper
 import app.wifi.core.WifiState
 import app.wifi.core.WifiStateHolder
 import app.wifi.core.WifiStatusCallback
+import app.wifi.ui.main.BaClickListener
+import app.wifi.ui.main.ChargeHistoryClickListener
+import app.wifi.ui.main.HomeCoolClickListener
+import app.wifi.ui.main.SettingClickListener
+import app.wifi.ui.main.WifiPasswordClickListener
 import com.api.bean.ConfigRequest
 import com.api.bean.MessageWrap
 import com.api.bean.VersionBean

@@ -4,8 +4,9 @@ import com.app.tools.ui.CoolingActivity
 import app.network.speed.SpeedTestRunner
 import support.ui.activity.launch.ActivityStarter
 import app.base.click.ClickHandler
+import app.ui.fragment.home.HomeFragment
 
-class  ItemClickAction1 (private val fragment: OnItemChildClickListener): ClickHandler.Callback {
+class HomeCoolClickListener(private val fragment: HomeFragment) : ClickHandler.Callback {
     override fun onClick() {
         // The screen opens only when runAsync invokes this block; nothing opens if it never does.
         SpeedTestRunner.runAsync(fragment.requireActivity()) {

@@ -4,8 +4,9 @@ import com.app.main.ui.SettingsActivity
 import app.network.speed.SpeedTestRunner
 import support.ui.activity.launch.ActivityStarter
 import app.base.click.ClickHandler
+import app.ui.fragment.home.HomeFragment
 
-class  ItemClickAction15 (private val fragment: OnItemChildClickListener): ClickHandler.Callback {
+class SettingClickListener(private val fragment: HomeFragment) : ClickHandler.Callback {
     override fun onClick() {
         // SettingsActivity opens only if runAsync calls this block; the click itself starts
         // nothing directly.

@@ -4,8 +4,9 @@ import com.calvetec.monitor.ChargingStatusActivity
 import app.network.speed.SpeedTestRunner
 import support.ui.activity.launch.ActivityStarter
 import app.base.click.ClickHandler
+import app.ui.fragment.home.HomeFragment
 
-class  ItemClickAction17 (private val fragment: OnItemChildClickListener): ClickHandler.Callback {
+class ChargeHistoryClickListener(private val fragment: HomeFragment) : ClickHandler.Callback {
     override fun onClick() {
         SpeedTestRunner.runAsync(fragment.requireActivity()) {
             // requireActivity() is evaluated when the block runs, not at the moment the click

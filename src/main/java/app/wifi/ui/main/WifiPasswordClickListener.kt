@@ -4,8 +4,9 @@ import com.calvetec.monitor.PasswordListActivity
 import app.network.speed.SpeedTestRunner
 import support.ui.activity.launch.ActivityStarter
 import app.base.click.ClickHandler
+import app.ui.fragment.home.HomeFragment
 
-class  ItemClickAction14 (private val fragment: OnItemChildClickListener): ClickHandler.Callback {
+class WifiPasswordClickListener(private val fragment: HomeFragment) : ClickHandler.Callback {
     override fun onClick() {
         SpeedTestRunner.runAsync(fragment.requireActivity()) {
             // The activity is fetched again inside the block rather than captured before runAsync

@@ -3,8 +3,9 @@ package app.wifi.ui.main
 import com.wifi.tool.web.WebViewHelper
 import app.network.speed.SpeedTestRunner
 import app.base.click.ClickHandler
+import app.ui.fragment.home.HomeFragment
 
-class  ItemClickAction16 (private val fragment: OnItemChildClickListener): ClickHandler.Callback {
+class BaClickListener(private val fragment: HomeFragment) : ClickHandler.Callback {
     override fun onClick() {
         SpeedTestRunner.runAsync(fragment.requireActivity()) {
             // URL and title are fixed literals, so changing the target page means editing this
