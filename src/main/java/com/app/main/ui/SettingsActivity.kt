@@ -36,7 +36,7 @@ import common.util.core.SpUtils
 import common.util.core.ToastUtil
 import common.util.core.VersionComparator
 import common.util.core.ViewClickHelper
-import common.config.core.OnItemChildClickListener
+import common.config.core.RecommendSettings
 import common.config.core.RunningState
 
 import androidx.lifecycle.Observer
@@ -180,11 +180,11 @@ class SettingsActivity : BaseActivity<UpdateChecker>() {
 
         // The stored state is applied before the listener is attached, so this initial setChecked
         // does not write the same value back.
-        findViewById<CheckBox>(R.id.cb_switch).setChecked(OnItemChildClickListener.getInstance().isSwitchOn)
+        findViewById<CheckBox>(R.id.cb_switch).setChecked(RecommendSettings.getInstance().isSwitchOn)
         findViewById<CheckBox>(R.id.cb_switch).setOnCheckedChangeListener { _, b->
             SpeedTestRunner.checkAgreement(this) {
                 // The new value is stored only inside the agreement callback.
-                OnItemChildClickListener.getInstance().isSwitchOn = b
+                RecommendSettings.getInstance().isSwitchOn = b
             }
         }
         //设置网址文字样式

@@ -4,7 +4,7 @@ import android.content.Context
 import com.appshell.application.AppDelegate
 
 /** Settings store: the recommendation switch, kept in the app's preferences (on by default). */
-class OnItemChildClickListener private constructor() {
+class RecommendSettings private constructor() {
 
     private val prefs get() = AppDelegate.getContext().getSharedPreferences("app_config", Context.MODE_PRIVATE)
 
@@ -13,8 +13,8 @@ class OnItemChildClickListener private constructor() {
         set(value) = prefs.edit().putBoolean("switch_on", value).apply()
 
     companion object {
-        private val instance = OnItemChildClickListener()
+        private val instance = RecommendSettings()
 
-        fun getInstance(): OnItemChildClickListener = instance
+        fun getInstance(): RecommendSettings = instance
     }
 }
