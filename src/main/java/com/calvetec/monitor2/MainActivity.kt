@@ -13,7 +13,7 @@ import com.gyf.immersionbar.ImmersionBar
 import com.fenlaro.app.splash.SplashActivity
 import com.calvetec.monitor.base.BaseActivity
 import com.devicestate.model.BatteryChargeState
-import app.wifi.ui.WifiFragment
+import app.ui.fragment.home.HomeFragment
 import com.jj.wifi.starywf.R
 
 class MainActivity : BaseActivity() {
@@ -21,7 +21,7 @@ class MainActivity : BaseActivity() {
     private val backPressInterval = 2000L // 两次按下返回键的时间间隔（毫秒）
     private val handler = Handler()
     private var connected: Boolean = false
-    private var viewModel: WifiFragment? = null
+    private var homeFragment: HomeFragment? = null
 
     override fun setLayoutId(): Int = R.layout.jhuqbw_activity_main
 
@@ -32,10 +32,10 @@ class MainActivity : BaseActivity() {
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             startActivity(intent)
         }
-        if (viewModel == null) {
-            viewModel = WifiFragment()
+        if (homeFragment == null) {
+            homeFragment = HomeFragment()
         }
-        // Must run after viewModel is created above, because the fragment transaction asserts it
+        // Must run after homeFragment is created above, because the fragment transaction asserts it
         // is non-null.
         setupStatusBarAndFragment()
         observeConnection()
@@ -81,7 +81,7 @@ class MainActivity : BaseActivity() {
         val barConfig = ImmersionBar.with(this).statusBarDarkFont(true)
         barConfig.init()
         val transaction = supportFragmentManager.beginTransaction()
-        transaction.replace(R.id.docWalker, viewModel!!)
+        transaction.replace(R.id.docWalker, homeFragment!!)
         transaction.commit()
     }
 }

@@ -1,3 +1,0 @@
-package app.ui.main.speedtest
-
-typealias SpeedTestFragment = app.ui.fragment.home.HomeFragment

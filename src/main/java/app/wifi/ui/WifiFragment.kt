@@ -1,3 +1,0 @@
-package app.wifi.ui
-
-typealias WifiFragment = app.ui.fragment.home.HomeFragment
