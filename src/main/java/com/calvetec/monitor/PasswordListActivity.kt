@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import appcore.action.common.ActionHelper
 import appcore.adapter.common.PasswordAdapter
-import appcore.dialog.common.RenameDialog
+import appcore.dialog.common.DeleteDialog
 import appcore.util.common.ClickHelper
 import appcore.util.common.SpHelper
 import appcore.util.common.TitleBarHelper
@@ -57,9 +57,9 @@ class PasswordListActivity: BaseActivity() {
                     android.widget.Toast.makeText(this, "复制成功", android.widget.Toast.LENGTH_SHORT).show()
                 }
                 R.id.tv_delete -> ActionHelper.perform(this) {
-                    val dialog = RenameDialog(this, passwordInfo.name!!)
+                    val dialog = DeleteDialog(this, passwordInfo.name!!)
                     dialog.setCallback(object:
-                        RenameDialog.Callback {
+                        DeleteDialog.Callback {
                         override fun onConfirm() {
                             deletePassword(passwordInfo)
                         }

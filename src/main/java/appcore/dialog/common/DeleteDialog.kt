@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.jj.wifi.starywf.R
 
 /** Asks before deleting the entry [name]; confirming calls the callback. */
-class RenameDialog(context: Context, private val name: String) : Dialog(context) {
+class DeleteDialog(context: Context, private val name: String) : Dialog(context) {
     private var callback: Callback? = null
 
     fun setCallback(callback: Callback) {
@@ -18,7 +18,7 @@ class RenameDialog(context: Context, private val name: String) : Dialog(context)
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         requestWindowFeature(Window.FEATURE_NO_TITLE)
-        setContentView(R.layout.dialog_rename)
+        setContentView(R.layout.dialog_delete)
         findViewById<TextView>(R.id.tv_dialog_content).text = "确定删除“$name”吗？"
         findViewById<TextView>(R.id.tv_dialog_cancel).setOnClickListener { dismiss() }
         findViewById<TextView>(R.id.tv_dialog_confirm).setOnClickListener {
