@@ -16,7 +16,7 @@ import com.wifi.bean.PasswordInfo
 import common.ad.ext.loadAd
 import common.ad.ext.runIfAllowed
 import common.ad.ext.runIfVerified
-import common.utils.helper.SpeedTestRunner
+import common.base.utils.SpUtils
 import common.utils.helper.TitleBarHelper
 import common.utils.helper.ToastUtil
 import common.utils.helper.ViewClicks
@@ -32,8 +32,8 @@ class WifiPasswordEditActivity : BaseActivity() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        SpeedTestRunner.put("isFirst", true)
-        SpeedTestRunner.put("isFirst2", true)
+        SpUtils.put("isFirst", true)
+        SpUtils.put("isFirst2", true)
         var rlTop = findViewById<RelativeLayout>(R.id.rl_top)
         TitleBarHelper.initTitleBar(this, rlTop)
         TitleBarHelper.setStatusBarDark(this, true)
@@ -103,7 +103,7 @@ class WifiPasswordEditActivity : BaseActivity() {
      * match, the fields stay empty and selectedType stays -1.
      */
     private fun loadEntry() {
-        val json = SpeedTestRunner.get("password_list")
+        val json = SpUtils.getString("password_list")
         if (!json.isNullOrEmpty()) {
             val gson = Gson()
             val type = object : TypeToken<List<PasswordInfo>>() {}.type
@@ -170,7 +170,7 @@ class WifiPasswordEditActivity : BaseActivity() {
 
         // The whole list is read, changed and written back as one JSON string under
         // "password_list".
-        val json = SpeedTestRunner.get("password_list")
+        val json = SpUtils.getString("password_list")
         if (!json.isNullOrEmpty()) {
             val gson = Gson()
             val type = object : TypeToken<List<PasswordInfo>>() {}.type
@@ -184,7 +184,7 @@ class WifiPasswordEditActivity : BaseActivity() {
                 existing.name = entry.name
                 existing.password = entry.password
                 existing.type = entry.type
-                SpeedTestRunner.put("password_list", gson.toJson(entries))
+                SpUtils.put("password_list", gson.toJson(entries))
                     ToastUtil.show("保存成功")
                     finish()
                     return
@@ -207,7 +207,7 @@ class WifiPasswordEditActivity : BaseActivity() {
                 val newId = maxId + 1
                 entry.id = newId
                 entries.add(entry)
-                SpeedTestRunner.put("password_list", gson.toJson(entries))
+                SpUtils.put("password_list", gson.toJson(entries))
                     ToastUtil.show("保存成功")
                     finish()
                     return
@@ -218,7 +218,7 @@ class WifiPasswordEditActivity : BaseActivity() {
             val newId = 1
             entry.id = newId
             entries.add(entry)
-            SpeedTestRunner.put("password_list", Gson().toJson(entries))
+            SpUtils.put("password_list", Gson().toJson(entries))
                 ToastUtil.show("保存成功")
                 finish()
                 return

@@ -13,7 +13,7 @@ import io.reactivex.functions.Consumer
 import kotlinx.android.synthetic.main.activity_junk_clean.*
 import wificore.ad.loader.AdLoader
 import wificore.common.utils.ClickHelper
-import wificore.common.utils.SpeedTestRunner
+import common.base.utils.SpUtils
 import wificore.common.utils.TitleBarHelper
 import wificore.speed.tester.SpeedTester
 import wificore.ui.dialog.ExitDialog
@@ -34,8 +34,8 @@ class JunkCleanActivity2 : BaseActivity() {
 
 
     override fun initView(savedInstanceState: Bundle?) {
-        SpeedTestRunner.putValue("isFirst", true)
-        SpeedTestRunner.putValue("isFirst2", true)
+        SpUtils.put("isFirst", true)
+        SpUtils.put("isFirst2", true)
         TitleBarHelper.setTitleBarPadding(this, rl_waste)
         TitleBarHelper.setStatusBarDarkMode(this, false)
         ClickHelper.setOnClick(rl_waste, object : ClickHelper.Listener {

@@ -23,7 +23,7 @@ import org.jetbrains.anko.startActivity
 import toolkit.ad.ext.runLater
 import toolkit.ad.ext.show
 import toolkit.common.utils.ClickHelper
-import toolkit.common.utils.SpeedTestRunner
+import common.base.utils.SpUtils
 import toolkit.common.utils.TitleBarHelper
 
 class ResultActivity : BaseActivity() {
@@ -46,8 +46,8 @@ class ResultActivity : BaseActivity() {
         if (tag == 5) {
             // Tag 5 resets both first-run flags before any view is set up, so they are reset
             // whether or not the rest of the screen loads.
-            SpeedTestRunner.put("isFirst", true)
-            SpeedTestRunner.put("isFirst1", true)
+            SpUtils.put("isFirst", true)
+            SpUtils.put("isFirst1", true)
         }
 
         when (tag) {

@@ -1,3 +1,0 @@
-package toolkit.common.utils
-
-typealias SpeedTestRunner = common.base.utils.SpUtils
