@@ -36,7 +36,7 @@ class ResultActivity : BaseActivity() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        val rlComTitle = findViewById<View?>(R.id.rl_com_title) as RelativeLayout
+        val rlComTitle = findViewById<RelativeLayout>(R.id.rl_com_title)
         TitleBarHelper.setup(this, rlComTitle)
         TitleBarHelper.setLightStatusBar(this,  false)
         // The launching screen picks the layout through "from_statu"; a missing extra means 1, and
@@ -52,53 +52,53 @@ class ResultActivity : BaseActivity() {
 
         when (tag) {
             1 -> {
-                (findViewById<View?>(R.id.tv_common_title) as TextView).setText("手机优化完成")
+                findViewById<TextView>(R.id.tv_common_title).setText("手机优化完成")
             }
             2 -> {
-                (findViewById<View?>(R.id.tv_common_title) as TextView).setText("清理垃圾")
+                findViewById<TextView>(R.id.tv_common_title).setText("清理垃圾")
                 findViewById<ImageView>(R.id.iv_finish_pic).setImageResource(R.mipmap.icon_clear)
-                (findViewById<View?>(R.id.tv_finish_content) as TextView).setText("清理完成")
-                (findViewById<View?>(R.id.tv_finish_tip) as TextView).visibility = View.GONE
-                (findViewById<View?>(R.id.ll_finish_clear_size) as LinearLayout).visibility =
+                findViewById<TextView>(R.id.tv_finish_content).setText("清理完成")
+                findViewById<TextView>(R.id.tv_finish_tip).visibility = View.GONE
+                findViewById<LinearLayout>(R.id.ll_finish_clear_size).visibility =
                     View.VISIBLE
                 // The extra is scaled by ten for display: a rubbishSize of 3 shows "30MB", and a
                 // missing extra shows "0MB".
                 val rubbishSize = intent.getIntExtra("rubbishSize", 0)
-                (findViewById<View?>(R.id.tv_finish_clear_size) as TextView).setText(
+                findViewById<TextView>(R.id.tv_finish_clear_size).setText(
                     (rubbishSize * 10).toString() + "MB"
                 )
                 updateResultHint()
             }
             3 -> {
-                (findViewById<View?>(R.id.tv_common_title) as TextView).setText("手机加速")
+                findViewById<TextView>(R.id.tv_common_title).setText("手机加速")
                 findViewById<ImageView>(R.id.iv_finish_pic).setImageResource(R.mipmap.icon_test_finish)
-                (findViewById<View?>(R.id.tv_finish_content) as TextView).setText("手机已达到最佳状态")
-                (findViewById<View?>(R.id.tv_finish_tip) as TextView).setText("快来体验更多炫酷功能吧")
+                findViewById<TextView>(R.id.tv_finish_content).setText("手机已达到最佳状态")
+                findViewById<TextView>(R.id.tv_finish_tip).setText("快来体验更多炫酷功能吧")
                 updateResultHint()
             }
             4 -> {
-                (findViewById<View?>(R.id.tv_common_title) as TextView).setText("电池修复完成")
+                findViewById<TextView>(R.id.tv_common_title).setText("电池修复完成")
             }
             5 -> {
-                (findViewById<View?>(R.id.tv_common_title) as TextView).setText("微信专清完成")
+                findViewById<TextView>(R.id.tv_common_title).setText("微信专清完成")
 
             }
             6 -> {
-                (findViewById<View?>(R.id.tv_common_title) as TextView).setText("信号增强")
+                findViewById<TextView>(R.id.tv_common_title).setText("信号增强")
                 findViewById<ImageView>(R.id.iv_finish_pic).setImageResource(R.mipmap.icon_signal_finish)
-                (findViewById<View?>(R.id.tv_finish_content) as TextView).setText("信号增强已开启")
-                (findViewById<View?>(R.id.tv_finish_tip) as TextView).setText("刷视频玩游戏更畅快")
+                findViewById<TextView>(R.id.tv_finish_content).setText("信号增强已开启")
+                findViewById<TextView>(R.id.tv_finish_tip).setText("刷视频玩游戏更畅快")
                 (findViewById<AppCompatImageView>(R.id.im_fnun_one)).setImageResource(R.mipmap.tou1)
                 (findViewById<AppCompatImageView>(R.id.im_fun_two)).setImageResource(R.mipmap.tou2)
             }
             7 -> {
-                (findViewById<View?>(R.id.tv_common_title) as TextView).setText("防蹭网检测")
+                findViewById<TextView>(R.id.tv_common_title).setText("防蹭网检测")
                 findViewById<ImageView>(R.id.iv_finish_pic).setImageResource(R.mipmap.icon_netwro_finish)
-                (findViewById<View?>(R.id.tv_finish_content) as TextView).setText("处理成功")
+                findViewById<TextView>(R.id.tv_finish_content).setText("处理成功")
                 // A missing count shows as 0 devices; only the number and its unit are wrapped in
                 // the white font tag.
                 val num = intent.getIntExtra("deviceNum", 0)
-                (findViewById<View?>(R.id.tv_finish_tip) as TextView).setText(
+                findViewById<TextView>(R.id.tv_finish_tip).setText(
                     Html.fromHtml(
                         "已成功清理<font color='#ffffff'>$num" + "台</font>蹭网设备")
                 )
@@ -107,20 +107,20 @@ class ResultActivity : BaseActivity() {
             }
             8 -> {
                 //WiFi保镖
-                (findViewById<View?>(R.id.tv_common_title) as TextView).setText("WiFi保镖")
+                findViewById<TextView>(R.id.tv_common_title).setText("WiFi保镖")
                 findViewById<ImageView>(R.id.iv_finish_pic).setImageResource(R.mipmap.icon_safe_finish)
-                (findViewById<View?>(R.id.tv_finish_content) as TextView).setText("优化成功")
-                (findViewById<View?>(R.id.tv_finish_tip) as TextView).setText("已开启WiFi保镖模式")
+                findViewById<TextView>(R.id.tv_finish_content).setText("优化成功")
+                findViewById<TextView>(R.id.tv_finish_tip).setText("已开启WiFi保镖模式")
                 (findViewById<AppCompatImageView>(R.id.im_fnun_one)).setImageResource(R.mipmap.tou3)
                 (findViewById<AppCompatImageView>(R.id.im_fun_two)).setImageResource(R.mipmap.tou6)
             }
 
             else -> {
-                (findViewById<View?>(R.id.tv_common_title) as TextView).setText("电池修复完成")
+                findViewById<TextView>(R.id.tv_common_title).setText("电池修复完成")
             }
         }
         findViewById<ImageView>(R.id.iv_com_back).setOnClickListener { finish() }
-        show((findViewById<View?>(R.id.fl_g_a) as FrameLayout))
+        show(findViewById<FrameLayout>(R.id.fl_g_a))
         // Only tags 6, 7 and 8 open a follow-up screen from the first image; for any other tag the
         // click does nothing. Each branch finishes this screen so that going back skips the result
         // page.
