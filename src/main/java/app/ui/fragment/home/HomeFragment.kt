@@ -164,8 +164,8 @@ class HomeFragment : BaseLazyFragment(), WifiStatusCallback {
             val wifiState = WifiStateHolder.getState()
             updateWifiState(wifiState)
             wifiListAdapter?.let { adapter ->
-                val rv = adapter.data
-                for (data in rv) {
+                val wifiList = adapter.data
+                for (data in wifiList) {
                     if (wifiState.isConnected) {
                         // Quotes are stripped everywhere in the SSID, so a reported "\"Home\""
                         // matches an item whose getSsid() is Home. A null or empty SSID marks no
@@ -183,7 +183,7 @@ class HomeFragment : BaseLazyFragment(), WifiStatusCallback {
                 }
                 // This must follow the loop so the header reads the flags set above and not stale
                 // ones.
-                markConnectedWifi(rv)
+                markConnectedWifi(wifiList)
                 adapter.notifyDataSetChanged()
             }
         }, 500)

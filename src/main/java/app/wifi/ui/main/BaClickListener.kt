@@ -10,7 +10,7 @@ class BaClickListener(private val fragment: HomeFragment) : ClickHandler.Callbac
         SpeedTestRunner.runAsync(fragment.requireActivity()) {
             // URL and title are fixed literals, so changing the target page means editing this
             // call.
-            WebViewHelper.showWeb1(fragment.requireActivity(), "https://beian.miit.gov.cn/#/Integrated/recordQuery", "备案")
+            WebViewHelper.showWebUrl(fragment.requireActivity(), "https://beian.miit.gov.cn/#/Integrated/recordQuery", "备案")
         }
     }
 }

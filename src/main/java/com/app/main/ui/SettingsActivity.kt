@@ -193,7 +193,7 @@ class SettingsActivity : BaseActivity<UpdateChecker>() {
         paint.flags = Paint.UNDERLINE_TEXT_FLAG
         ViewClickHelper.bind(findViewById(R.id.tv_ba)) {
             SpeedTestRunner.checkAgreement(this) {
-                WebHelper.showWeb1(this, "https://beian.miit.gov.cn/#/Integrated/recordQuery", "备案")
+                WebHelper.showWebUrl(this, "https://beian.miit.gov.cn/#/Integrated/recordQuery", "备案")
             }
         }
 

@@ -9,9 +9,9 @@ import common.util.core.ProtocolCache
 object WebHelper {
 
     fun showWeb(activity: Activity, agreementKey: String, title: String) =
-        ProtocolCache.get(agreementKey)?.let { showWeb1(activity, it, title) }
+        ProtocolCache.get(agreementKey)?.let { showWebUrl(activity, it, title) }
 
-    fun showWeb1(activity: Activity, url: String, title: String) {
+    fun showWebUrl(activity: Activity, url: String, title: String) {
         activity.startActivity(Intent(activity, ScanResultActivity::class.java).putExtra("result", url))
     }
 }

@@ -68,10 +68,10 @@ class StorageScanActivity : BaseActivity() {
         // Used space is total minus available. With 64 GiB total and 16 GiB free, the label shows
         // 48.0GB/64.0GB and the score is 75.
         val total = getTotalStorageSize() * 1.0f
-        val ava = (getTotalStorageSize() - getAvailableStorageSize()) * 1.0f / (1024 * 1024 * 1024)
+        val used = (getTotalStorageSize() - getAvailableStorageSize()) * 1.0f / (1024 * 1024 * 1024)
         findViewById<AnimatedNumberView>(R.id.tv_opt_score).text = ((getTotalStorageSize() - getAvailableStorageSize()) * 1.0f / getTotalStorageSize() * 1.0f * 100).toInt().toString()
         // The "#.0" pattern has no leading zero digit, so a value under 1 GB prints like ".5".
-        findViewById<TextView>(R.id.tv_av_tot_memory).text = "已用/共：" + DecimalFormat("#.0").format(ava) + "GB/" + DecimalFormat("#.0").format(total.div(1024 * 1024 * 1024)) + "GB"
+        findViewById<TextView>(R.id.tv_av_tot_memory).text = "已用/共：" + DecimalFormat("#.0").format(used) + "GB/" + DecimalFormat("#.0").format(total.div(1024 * 1024 * 1024)) + "GB"
 
         startScan()
         val adContainer = findViewById<FrameLayout>(R.id.fl_g_a)
