@@ -30,7 +30,7 @@ class AnimatedNumberView @JvmOverloads constructor(context: Context, attrs: Attr
 
     fun setNumberString(number: String) = show(number)
 
-    fun setOnEndLisenter(listener: OnEndListener) {
+    fun setOnEndListener(listener: OnEndListener) {
         endListener = listener
     }
 

@@ -35,9 +35,7 @@ class RubbishCleanActivity : BaseActivity() {
         val rl_waste = findViewById<RelativeLayout>(R.id.rl_waste)
         TitleBarHelper.initTitleBar(this, rl_waste)
         TitleBarHelper.setStatusBarDark(this, false)
-        val rlwaste =
-            findViewById<RelativeLayout>(R.id.rl_waste)
-        rlwaste.let {
+        rl_waste.let {
             ClickHelper.bindClick(it,object :ClickHelper.Listener{
                 override fun onClick() {
                     // Both exit paths set the same two flags before going back.

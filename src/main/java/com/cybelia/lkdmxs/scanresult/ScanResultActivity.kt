@@ -44,7 +44,7 @@ class ScanResultActivity : BaseActivity() {
         initViewsAndEvents()
     }
 
-    fun initLisenter() {
+    fun initListener() {
         iv_back.setOnClickListener {
             this.finish()
         }
@@ -64,7 +64,7 @@ class ScanResultActivity : BaseActivity() {
             tv_scan_result.text = result
         }
 
-        initLisenter()
+        initListener()
     }
 
     @SuppressLint("JavascriptInterface")
@@ -163,8 +163,7 @@ class ScanResultActivity : BaseActivity() {
             try {
                 if (url.startsWith("https://wx.tenpay.com/cgi-bin")) {
                     val uri = Uri.parse(url)
-                    val redirectiUrl = uri.getQueryParameter("redirect_url")
-                    redirectUrl = redirectiUrl
+                    redirectUrl = uri.getQueryParameter("redirect_url")
                     val extraHeaders: HashMap<String, String> = HashMap()
                     extraHeaders["Referer"] = "https://referer.host.example/page/"
                     webView.loadUrl(url, extraHeaders)

@@ -30,7 +30,7 @@ class SplashActivity : BaseActivity() {
         findViewById<AnimatedNumberView>(R.id.natv).setDuration(3000)
         // Counts down from the current measured speed to 0 over the 3000 ms set above.
         findViewById<AnimatedNumberView>(R.id.natv).setRange("${SpeedTester.getInstance().speed}","0")
-        findViewById<AnimatedNumberView>(R.id.natv).setOnEndLisenter(object : AnimatedNumberView.OnEndListener {
+        findViewById<AnimatedNumberView>(R.id.natv).setOnEndListener(object : AnimatedNumberView.OnEndListener {
             override fun onEnd() {
                 // The end callback may arrive after the activity has started finishing, and
                 // navigating then would start ResultActivity from a closing screen.
