@@ -17,9 +17,9 @@ class FeedbackRepository {
         }
     }
 
-    suspend fun getUpdateStatu(body: UpdateStatusBody): ApiResult<StatusResult?> {
+    suspend fun getUpdateStatus(body: UpdateStatusBody): ApiResult<StatusResult?> {
         return safeApiCall {
-            updateStatu(body)
+            updateStatus(body)
         }
     }
 
@@ -37,10 +37,10 @@ class FeedbackRepository {
         }
     }
 
-    suspend fun updateStatu(body: UpdateStatusBody): ApiResult<StatusResult?> {
+    suspend fun updateStatus(body: UpdateStatusBody): ApiResult<StatusResult?> {
         val response = ApiClient(1)
             .createService()
-            .updateStatu(body)
+            .updateStatus(body)
         // Success here may carry null data, since the result type is StatusResult?.
         return if (response.code == 200) {
             ApiResult.Success(response.data)

@@ -34,7 +34,7 @@ class FeedbackRepositoryTest {
 
     @Test
     fun updateStatusIsPostedAndEchoed() = runBlocking {
-        val result = FeedbackRepository().getUpdateStatu(UpdateStatusBody("1.0.1", 2))
+        val result = FeedbackRepository().getUpdateStatus(UpdateStatusBody("1.0.1", 2))
         assertEquals(2, (result as ApiResult.Success).data!!.status)
         assertTrue(File(server.dataDir().toFile(), "update_status.jsonl").readText().contains("1.0.1"))
     }

@@ -22,5 +22,5 @@ interface ApiService {
     suspend fun feedback(@Body request: FeedbackRequest): BaseResponse<String>
 
     @POST("api/update-status")
-    suspend fun updateStatu(@Body body: UpdateStatusBody): BaseResponse<StatusResult?>
+    suspend fun updateStatus(@Body body: UpdateStatusBody): BaseResponse<StatusResult?>
 }
