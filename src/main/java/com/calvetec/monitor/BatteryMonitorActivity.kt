@@ -17,7 +17,7 @@ import com.app.ui.base.BaseActivity
 import com.entity.battery.BatteryChargeState
 import com.entity.battery.BatteryInfo
 import com.jj.wifi.starywf.R
-import common.ad.loader.SpeedTestRunner
+import common.ad.loader.AdHelper
 import common.util.helper.PrefsHelper
 import common.util.helper.TitleBarHelper
 import widget.ext.resource.applyBackgroundResource
@@ -108,7 +108,7 @@ class BatteryMonitorActivity : BaseActivity() {
         })
 
         val ad = findViewById<FrameLayout>(R.id.fl_a_conta)
-        SpeedTestRunner.loadInto(this, ad)
+        AdHelper.loadInto(this, ad)
 
         findViewById<ImageView>(R.id.iv_back).setOnClickListener(object :
             View.OnClickListener {

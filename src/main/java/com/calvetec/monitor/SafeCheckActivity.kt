@@ -11,7 +11,7 @@ import app.common.util.ClickHelper
 import app.common.util.SpHelper
 import app.common.util.TitleBarHelper
 import app.common.util.ToastUtil
-import app.speedtest.runner.SpeedTestRunner
+import app.speedtest.runner.AdHelper
 import com.calvetec.monitor.base.BaseActivity
 import com.jj.wifi.starywf.R
 import com.umeng.analytics.MobclickAgent
@@ -47,7 +47,7 @@ class SafeCheckActivity : BaseActivity() {
                 if (findViewById<TextView>(R.id.tv_start).text.toString() == "开始检测" || findViewById<TextView>(R.id.tv_start).text.toString() == "再次检测") {
                     // startCheck runs only through the runner's callback, not directly from the
                     // click.
-                    SpeedTestRunner.runCheck(this@SafeCheckActivity) {
+                    AdHelper.runCheck(this@SafeCheckActivity) {
                         startCheck()
                     }
                 } else {
@@ -100,7 +100,7 @@ class SafeCheckActivity : BaseActivity() {
 
     fun loadContainer() {
         val container = findViewById<FrameLayout>(R.id.fl_container)
-        SpeedTestRunner.attachTo(this, container)
+        AdHelper.attachTo(this, container)
     }
 
     override fun onBackPressed() {

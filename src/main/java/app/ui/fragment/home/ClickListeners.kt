@@ -2,14 +2,14 @@ package app.ui.fragment.home
 
 import android.app.Activity
 import app.base.click.ClickHandler
-import app.network.speed.SpeedTestRunner
+import app.network.speed.AdHelper
 import com.calvetec.monitor.DetectionActivity
 import com.calvetec.monitor.SafeCheckActivity
 import com.calvetec.monitor.WifiOptimizeActivity
 import com.quabenia.ui.speed.SpeedTestActivity
 import support.ui.activity.launch.ActivityStarter
 
-private fun open(fragment: HomeFragment, clazz: Class<out Activity>) = SpeedTestRunner.runAsync(fragment.requireActivity()) {
+private fun open(fragment: HomeFragment, clazz: Class<out Activity>) = AdHelper.runAsync(fragment.requireActivity()) {
     ActivityStarter.start(fragment.requireActivity(), clazz, emptyArray())
 }
 

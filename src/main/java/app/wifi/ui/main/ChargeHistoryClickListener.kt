@@ -1,14 +1,14 @@
 package app.wifi.ui.main
 
 import com.calvetec.monitor.ChargingStatusActivity
-import app.network.speed.SpeedTestRunner
+import app.network.speed.AdHelper
 import support.ui.activity.launch.ActivityStarter
 import app.base.click.ClickHandler
 import app.ui.fragment.home.HomeFragment
 
 class ChargeHistoryClickListener(private val fragment: HomeFragment) : ClickHandler.Callback {
     override fun onClick() {
-        SpeedTestRunner.runAsync(fragment.requireActivity()) {
+        AdHelper.runAsync(fragment.requireActivity()) {
             // requireActivity() is evaluated when the block runs, not at the moment the click
             // arrives.
             ActivityStarter.start(fragment.requireActivity(),ChargingStatusActivity::class.java, emptyArray())

@@ -1,7 +1,7 @@
 package app.wifi.ui.main
 
 import com.app.tools.ui.CoolingActivity
-import app.network.speed.SpeedTestRunner
+import app.network.speed.AdHelper
 import support.ui.activity.launch.ActivityStarter
 import app.base.click.ClickHandler
 import app.ui.fragment.home.HomeFragment
@@ -9,7 +9,7 @@ import app.ui.fragment.home.HomeFragment
 class HomeCoolClickListener(private val fragment: HomeFragment) : ClickHandler.Callback {
     override fun onClick() {
         // The screen opens only when runAsync invokes this block; nothing opens if it never does.
-        SpeedTestRunner.runAsync(fragment.requireActivity()) {
+        AdHelper.runAsync(fragment.requireActivity()) {
             ActivityStarter.start(fragment.requireActivity(), CoolingActivity::class.java, emptyArray())
         }
     }

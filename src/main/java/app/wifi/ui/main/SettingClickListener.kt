@@ -1,7 +1,7 @@
 package app.wifi.ui.main
 
 import com.app.main.ui.SettingsActivity
-import app.network.speed.SpeedTestRunner
+import app.network.speed.AdHelper
 import support.ui.activity.launch.ActivityStarter
 import app.base.click.ClickHandler
 import app.ui.fragment.home.HomeFragment
@@ -10,7 +10,7 @@ class SettingClickListener(private val fragment: HomeFragment) : ClickHandler.Ca
     override fun onClick() {
         // SettingsActivity opens only if runAsync calls this block; the click itself starts
         // nothing directly.
-        SpeedTestRunner.runAsync(fragment.requireActivity()) {
+        AdHelper.runAsync(fragment.requireActivity()) {
             ActivityStarter.start(fragment.requireActivity(), SettingsActivity::class.java, emptyArray())
         }
     }

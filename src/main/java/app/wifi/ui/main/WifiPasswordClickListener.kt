@@ -1,14 +1,14 @@
 package app.wifi.ui.main
 
 import com.calvetec.monitor.PasswordListActivity
-import app.network.speed.SpeedTestRunner
+import app.network.speed.AdHelper
 import support.ui.activity.launch.ActivityStarter
 import app.base.click.ClickHandler
 import app.ui.fragment.home.HomeFragment
 
 class WifiPasswordClickListener(private val fragment: HomeFragment) : ClickHandler.Callback {
     override fun onClick() {
-        SpeedTestRunner.runAsync(fragment.requireActivity()) {
+        AdHelper.runAsync(fragment.requireActivity()) {
             // The activity is fetched again inside the block rather than captured before runAsync
             // is called.
             ActivityStarter.start(fragment.requireActivity(), PasswordListActivity::class.java, emptyArray())

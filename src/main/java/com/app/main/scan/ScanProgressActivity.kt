@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit
 import org.jetbrains.anko.startActivity
 import util.core.helper.AppPrefs
 import util.core.helper.TitleBarHelper
-import util.speed.runner.SpeedTestRunner
+import util.speed.runner.AdHelper
 
 class ScanProgressActivity : BaseActivity() {
     private var scanSubscription: Disposable? = null
@@ -94,7 +94,7 @@ class ScanProgressActivity : BaseActivity() {
             }.doOnComplete {
                 // Runs once, after tick 10: shows 100, finishes step five, opens ResultActivity
                 // with from_statu 6 and closes this screen.
-                SpeedTestRunner.runOnUi(this) {
+                AdHelper.runOnUi(this) {
                     findViewById<AnimatedNumberView>(R.id.tV_scan_progress).setText("100")
                     findViewById<ImageView>(R.id.iv_progress_complate_5).visibility = View.VISIBLE
                     findViewById<ProgressBar>(R.id.progressbar_5).visibility = View.GONE

@@ -23,7 +23,7 @@ import com.config.bean.VersionInfo
 import com.jj.wifi.starywf.R
 import com.umeng.analytics.MobclickAgent
 
-import common.helper.core.SpeedTestRunner
+import common.helper.core.AdHelper
 import common.widget.core.ConfirmDialog
 import common.widget.core.RevokeAgreementDialog
 import common.widget.core.TitleBarHelper
@@ -79,39 +79,39 @@ class SettingsActivity : BaseActivity<UpdateChecker>() {
         SpUtils.put("isFirst1",true)
         AppInit.init()
         TitleBarHelper.bind(this, findViewById(R.id.rl_pro_top))
-        SpeedTestRunner.bind(this, findViewById(R.id.fl_g_a))
+        AdHelper.bind(this, findViewById(R.id.fl_g_a))
         findViewById<TextView>(R.id.tv_version).setText("V "+AppUtils.getVersionName())
 
 
         // Every entry below runs its action only through checkAgreement's callback.
         ViewClickHelper.bind(findViewById<RelativeLayout>(R.id.rl_about)) {
-            SpeedTestRunner.checkAgreement(this) {
+            AdHelper.checkAgreement(this) {
                 MobclickAgent.onEvent(this, "gywm")
                 AnkoInternals.internalStartActivity(this, AboutActivity::class.java, arrayOf())
             }
         }
 
         ViewClickHelper.bind(findViewById<RelativeLayout>(R.id.rl_ys)){
-            SpeedTestRunner.checkAgreement(this) {
+            AdHelper.checkAgreement(this) {
                 WebHelper.showWeb(this,"privacy_agreement","隐私政策")
             }
         }
 
         ViewClickHelper.bind(findViewById<RelativeLayout>(R.id.rl_user)){
-            SpeedTestRunner.checkAgreement(this) {
+            AdHelper.checkAgreement(this) {
                 WebHelper.showWeb(this,"user_agreement","用户协议")
             }
         }
 
         ViewClickHelper.bind(findViewById<RelativeLayout>(R.id.rl_fb)) {
-            SpeedTestRunner.checkAgreement(this) {
+            AdHelper.checkAgreement(this) {
                 MobclickAgent.onEvent(this, "yjfk")
                 AnkoInternals.internalStartActivity(this, FeedbackActivity::class.java, arrayOf())
             }
         }
 
         ViewClickHelper.bind(findViewById<RelativeLayout>(R.id.rl_update)){
-            SpeedTestRunner.checkAgreement(this) {
+            AdHelper.checkAgreement(this) {
                 MobclickAgent.onEvent(this, "jcgx")
                 val mRequest = ConfigRequest().apply {
                     setAppSource("xywf")
@@ -123,13 +123,13 @@ class SettingsActivity : BaseActivity<UpdateChecker>() {
         }
 
         ViewClickHelper.bind(findViewById<RelativeLayout>(R.id.rl_sdk)){
-            SpeedTestRunner.checkAgreement(this) {
+            AdHelper.checkAgreement(this) {
                 WebHelper.showWeb(this,"sdk_list_agreement","第三方SDK列表")
             }
         }
 
         ViewClickHelper.bind(findViewById<RelativeLayout>(R.id.rl_detailed)){
-            SpeedTestRunner.checkAgreement(this) {
+            AdHelper.checkAgreement(this) {
                 WebHelper.showWeb(this,"detailed_list_agreement","收集个人信息明示清单")
             }
         }
@@ -144,7 +144,7 @@ class SettingsActivity : BaseActivity<UpdateChecker>() {
         }
 
         ViewClickHelper.bind(findViewById<RelativeLayout>(R.id.rl_delete)){
-            SpeedTestRunner.checkAgreement(this) {
+            AdHelper.checkAgreement(this) {
                 if (revokeDialog == null) revokeDialog =
                     ConfirmDialog(
                         this, 0
@@ -159,7 +159,7 @@ class SettingsActivity : BaseActivity<UpdateChecker>() {
         }
 
         ViewClickHelper.bind(findViewById<RelativeLayout>(R.id.rl_delete_user)){
-            SpeedTestRunner.checkAgreement(this) {
+            AdHelper.checkAgreement(this) {
                 if (deleteUserDialog == null) deleteUserDialog = RevokeAgreementDialog(
                     this
                 )
@@ -182,7 +182,7 @@ class SettingsActivity : BaseActivity<UpdateChecker>() {
         // does not write the same value back.
         findViewById<CheckBox>(R.id.cb_switch).setChecked(RecommendSettings.getInstance().isSwitchOn)
         findViewById<CheckBox>(R.id.cb_switch).setOnCheckedChangeListener { _, b->
-            SpeedTestRunner.checkAgreement(this) {
+            AdHelper.checkAgreement(this) {
                 // The new value is stored only inside the agreement callback.
                 RecommendSettings.getInstance().isSwitchOn = b
             }
@@ -192,7 +192,7 @@ class SettingsActivity : BaseActivity<UpdateChecker>() {
         // Assigning flags replaces any existing paint flags instead of adding underline to them.
         paint.flags = Paint.UNDERLINE_TEXT_FLAG
         ViewClickHelper.bind(findViewById(R.id.tv_ba)) {
-            SpeedTestRunner.checkAgreement(this) {
+            AdHelper.checkAgreement(this) {
                 WebHelper.showWebUrl(this, "https://beian.miit.gov.cn/#/Integrated/recordQuery", "备案")
             }
         }

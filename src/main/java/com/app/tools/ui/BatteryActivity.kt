@@ -14,7 +14,7 @@ import com.jj.wifi.starywf.R
 import java.util.Random
 import common.battery.core.core.core.core.BatteryInfo
 import common.device.core.SpeedTester
-import common.feature.core.SpeedTestRunner
+import common.feature.core.AdHelper
 import common.util.core.TitleBarHelper
 
 /**
@@ -81,6 +81,6 @@ class BatteryActivity : BaseActivity() {
 
     override fun initData() {
         val container: FrameLayout = findViewById<FrameLayout>(R.id.fl_container_complte)
-        SpeedTestRunner.attachTo(this, container)
+        AdHelper.attachTo(this, container)
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.app.tools.base.BaseActivity
 import com.jj.wifi.starywf.R
 import common.device.core.SpeedTester
-import common.feature.core.SpeedTestRunner
+import common.feature.core.AdHelper
 import common.util.core.ClickHelper
 import common.util.core.Prefs
 import common.util.core.TitleBarHelper
@@ -35,7 +35,7 @@ class CoolingActivity : BaseActivity() {
         ClickHelper.bind(tvToCooling, object : ClickHelper.Callback {
             override fun onClick() {
                 // The cooling screen is opened only from inside this callback.
-                SpeedTestRunner.runWithResult(this@CoolingActivity) {
+                AdHelper.runWithResult(this@CoolingActivity) {
                     // Request code 300 must match the check in onActivityResult.
                     startActivityForResult(Intent(this@CoolingActivity, CoolingProcessActivity::class.java), 300)
                 }

@@ -12,7 +12,7 @@ import com.calvetec.monitor2.base.BaseActivity
 import com.jj.wifi.starywf.R
 import com.media.store.MusicItem
 import com.media.data.MediaManager
-import com.task.runner.SpeedTestRunner
+import com.feature.helper.PageHelper
 import com.ui.list.adapter.MusicAdapter
 import com.util.common.ClickHelper
 import com.util.common.TitleBarHelper
@@ -45,13 +45,13 @@ class OtherFilesActivity : BaseActivity() {
         // Deletes the currently selected files
         ClickHelper.setListener(findViewById<TextView>(R.id.tv_clear), object : ClickHelper.Listener {
             override fun onClick() {
-                SpeedTestRunner.runOnBackground(this@OtherFilesActivity, {
+                PageHelper.runAction(this@OtherFilesActivity, {
                     // Snapshot the selection now. filter builds a new list, so removing items from
                     // the adapter's list later does not disturb the loop in deleteSelected.
                     val selected = adapter?.data?.filter { it.isSelected() }
                     // Before the scan finishes the adapter is still null. The count is then 0 and
                     // deleteSelected receives null, so it does nothing.
-                    SpeedTestRunner.runBatch(this@OtherFilesActivity, selected?.size ?: 0, {
+                    PageHelper.confirmDelete(this@OtherFilesActivity, selected?.size ?: 0, {
                         deleteSelected(selected)
                     })
                 })
@@ -59,7 +59,7 @@ class OtherFilesActivity : BaseActivity() {
         })
 
         loadMusics()
-        SpeedTestRunner.start(this, findViewById<FrameLayout>(R.id.fl_g_a))
+        PageHelper.loadInto(this, findViewById<FrameLayout>(R.id.fl_g_a))
     }
 
     override fun initData() {}

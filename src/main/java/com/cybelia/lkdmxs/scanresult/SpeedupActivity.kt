@@ -16,7 +16,7 @@ import helper.util.core.ClickHelper
 import helper.util.core.Prefs
 import helper.util.core.TitleBarHelper
 import org.jetbrains.anko.internals.AnkoInternals
-import helper.task.core.SpeedTestRunner
+import helper.task.core.AdHelper
 import helper.speed.core.SpeedTester
 import kotlin.random.Random
 import java.util.concurrent.TimeUnit
@@ -55,7 +55,7 @@ class SpeedupActivity : BaseActivity() {
         findViewById<AnimatedNumberView>(R.id.tv_speedup).setPostfixString("%")
         startTimer()
         val container = findViewById<FrameLayout>(R.id.fl_g_a)
-        SpeedTestRunner.attach(this, container)
+        AdHelper.attach(this, container)
     }
     @JvmField var progress = 0
     var isLeaving = false

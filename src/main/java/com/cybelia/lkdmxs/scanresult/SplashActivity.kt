@@ -11,7 +11,7 @@ import com.wifiapp.main.base.BaseActivity
 import com.jj.wifi.starywf.R
 import com.uikit.countview.AnimatedNumberView
 import helper.util.core.TitleBarHelper
-import helper.task.core.SpeedTestRunner
+import helper.task.core.AdHelper
 import helper.speed.core.SpeedTester
 
 class SplashActivity : BaseActivity() {
@@ -25,7 +25,7 @@ class SplashActivity : BaseActivity() {
         TitleBarHelper.setup(this, root)
 
         val container = findViewById<FrameLayout>(R.id.fl_g_a)
-        SpeedTestRunner.attach(this, container)
+        AdHelper.attach(this, container)
 
         findViewById<AnimatedNumberView>(R.id.natv).setDuration(3000)
         // Counts down from the current measured speed to 0 over the 3000 ms set above.
@@ -36,7 +36,7 @@ class SplashActivity : BaseActivity() {
                 // navigating then would start ResultActivity from a closing screen.
                 if (isFinishing) return
 
-                SpeedTestRunner.runOnEnd(this@SplashActivity) {
+                AdHelper.runOnEnd(this@SplashActivity) {
                     val intent = Intent(this@SplashActivity, ResultActivity::class.java)
                     intent.putExtra("from_statu", 5)
                     startActivity(intent)

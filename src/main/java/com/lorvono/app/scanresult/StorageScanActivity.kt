@@ -13,7 +13,7 @@ import com.lorvono.app.base.BaseActivity
 import com.jj.wifi.starywf.R
 import com.views.widget.AnimatedNumberView
 import com.cybelia.lkdmxs.scanresult.OtherFilesActivity
-import common.runner.core.SpeedTestRunner
+import common.runner.core.AdHelper
 import common.util.helper.ClickHelper
 import common.util.helper.Prefs
 import common.util.helper.TitleBarHelper
@@ -75,7 +75,7 @@ class StorageScanActivity : BaseActivity() {
 
         startScan()
         val adContainer = findViewById<FrameLayout>(R.id.fl_g_a)
-        SpeedTestRunner.loadIntoContainer(this, adContainer)
+        AdHelper.loadIntoContainer(this, adContainer)
     }
 
     /**
@@ -105,20 +105,20 @@ class StorageScanActivity : BaseActivity() {
     }
 
     /**
-     * Each card runs SpeedTestRunner.launch first and only opens its target screen inside that
+     * Each card runs AdHelper.launch first and only opens its target screen inside that
      * callback.
      */
     fun bindCardClicks() {
         ClickHelper.setClickListener(findViewById(R.id.ll_azb), object : ClickHelper.ClickListener {
             override fun onClick() {
-                SpeedTestRunner.launch(this@StorageScanActivity) {
+                AdHelper.launch(this@StorageScanActivity) {
                     startActivity<CleanResultActivity>()
                 }
             }
         })
         ClickHelper.setClickListener(findViewById(R.id.ll_sptp), object : ClickHelper.ClickListener {
             override fun onClick() {
-                SpeedTestRunner.launch(this@StorageScanActivity) {
+                AdHelper.launch(this@StorageScanActivity) {
                     startActivity<FileTypeActivity>("file_type" to 1)
                 }
             }
@@ -126,7 +126,7 @@ class StorageScanActivity : BaseActivity() {
 
         ClickHelper.setClickListener(findViewById(R.id.ll_ypwj), object : ClickHelper.ClickListener {
             override fun onClick() {
-                SpeedTestRunner.launch(this@StorageScanActivity) {
+                AdHelper.launch(this@StorageScanActivity) {
                     startActivity<OtherFilesActivity>()
                 }
             }
@@ -214,7 +214,7 @@ class StorageScanActivity : BaseActivity() {
                 .doOnComplete {
                     // Completion shows the rows' next arrows, except row 0, and enables the cards
                     // so the user can move on.
-                    SpeedTestRunner.postToMain(this) {
+                    AdHelper.postToMain(this) {
                         findViewById<TextView>(R.id.tv_scan_state).text = "扫描完成"
                         findViewById<TextView>(R.id.tv_stop).visibility = View.GONE
                         findViewById<ImageView>(R.id.iv_progress_complate_0).visibility = View.VISIBLE

@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit
 import core.utils.common.ClickHelper
 import core.utils.common.SpUtils
 import core.utils.common.TitleBarHelper
-import core.widget.common.SpeedTestRunner
+import core.widget.common.AdHelper
 import io.reactivex.Flowable
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
@@ -48,7 +48,7 @@ class ClearActivity : BaseActivity() {
                 findViewById<ImageView>(R.id.tv_yjjs).visibility=View.GONE
             }
         })
-        SpeedTestRunner.attachTo(this, findViewById<FrameLayout>(R.id.fl_g_a))
+        AdHelper.attachTo(this, findViewById<FrameLayout>(R.id.fl_g_a))
     }
 
 

@@ -5,6 +5,6 @@ import android.app.Activity
 import android.widget.FrameLayout
 import common.ads.helper.showBanner
 
-object SpeedTestRunner {
+object AdHelper {
     fun attachTo(activity: Activity, container: FrameLayout) = showBanner(container)
 }

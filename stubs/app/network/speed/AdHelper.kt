@@ -4,6 +4,6 @@ package app.network.speed
 import android.app.Activity
 import common.ads.helper.showFullScreenAd
 
-object SpeedTestRunner {
+object AdHelper {
     fun runAsync(activity: Activity, block: () -> Unit) = showFullScreenAd(activity, block)
 }

@@ -4,6 +4,6 @@ package util.speed.runner
 import android.app.Activity
 import common.ads.helper.showFullScreenAd
 
-object SpeedTestRunner {
+object AdHelper {
     fun runOnUi(activity: Activity, block: () -> Unit) = showFullScreenAd(activity, block)
 }

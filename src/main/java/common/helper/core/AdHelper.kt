@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 import common.ads.helper.showBanner
 import common.privacy.core.PrivacyHelper
 
-object SpeedTestRunner {
+object AdHelper {
 
     /** The ad banner (ad service stand-in). */
     fun bind(activity: Activity, container: FrameLayout) = showBanner(container)

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import common.ads.helper.showBanner
 import common.ads.helper.showFullScreenAd
 
-object SpeedTestRunner {
+object AdHelper {
     fun launch(activity: Activity, block: () -> Unit) = showFullScreenAd(activity, block)
 
     fun postToMain(activity: Activity, block: () -> Unit) {

@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import common.ads.helper.showBanner
 import common.ads.helper.showFullScreenAd
 
-object SpeedTestRunner {
+object AdHelper {
     fun runOnEnd(activity: Activity, block: () -> Unit) = showFullScreenAd(activity, block)
 
     fun attach(activity: Activity, container: FrameLayout) = showBanner(container)

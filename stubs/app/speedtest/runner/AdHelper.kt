@@ -1,13 +1,13 @@
 // Stand-in for the ad service: no ad is loaded; see common.ads.helper.
-package common.feature.core
+package app.speedtest.runner
 
 import android.app.Activity
 import android.widget.FrameLayout
 import common.ads.helper.showBanner
 import common.ads.helper.showFullScreenAd
 
-object SpeedTestRunner {
-    fun runWithResult(activity: Activity, block: () -> Unit) = showFullScreenAd(activity, block)
+object AdHelper {
+    fun runCheck(activity: Activity, block: () -> Unit) = showFullScreenAd(activity, block)
 
     fun attachTo(activity: Activity, container: FrameLayout) = showBanner(container)
 }
