@@ -27,7 +27,7 @@ import common.helper.core.AdHelper
 import common.widget.core.ConfirmDialog
 import common.widget.core.RevokeAgreementDialog
 import common.widget.core.TitleBarHelper
-import common.widget.core.UpdateInfo
+import app.dialog.common.UpdateDialog
 import common.util.core.AppInit
 import common.util.core.AppManager
 import common.util.core.AppUtils
@@ -224,7 +224,7 @@ class SettingsActivity : BaseActivity<UpdateChecker>() {
 
 
 
-    private var updateInfo: UpdateInfo? = null
+    private var updateDialog: UpdateDialog? = null
     override fun createPresenter(): UpdateChecker {
         return getViewModel(
             UpdateChecker::class, null, null
@@ -248,8 +248,8 @@ class SettingsActivity : BaseActivity<UpdateChecker>() {
                     ) {
                         // Once versionId is present, versionBody, downloadUrl and mustUpdate must
                         // also be non-null. Otherwise the unwrap throws here.
-                        updateInfo =
-                            UpdateInfo(
+                        updateDialog =
+                            UpdateDialog(
                                 this,
                                 versionInfo.versionId!!,
                                 versionInfo.versionBody!!,
@@ -257,7 +257,7 @@ class SettingsActivity : BaseActivity<UpdateChecker>() {
                                 versionInfo.mustUpdate!!
 
                             )
-                        updateInfo!!.show()
+                        updateDialog!!.show()
                     } else {
                         ToastUtil.show("您已是最新版本")
                     }

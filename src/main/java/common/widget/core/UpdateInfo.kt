@@ -1,3 +1,0 @@
-package common.widget.core
-
-typealias UpdateInfo = app.dialog.common.UpdateDialog
