@@ -19,7 +19,7 @@ import appcore.util.common.TitleBarHelper
 import com.jj.wifi.starywf.R
 import com.wifidata.bean.PasswordInfo
 import com.quabenia.ui.base.BaseActivity
-import navigation.support.common.internal.Navigator
+import org.jetbrains.anko.startActivityForResult
 
 class PasswordListActivity: BaseActivity() {
     override fun setLayoutId(): Int = R.layout.activity_password_list
@@ -68,10 +68,7 @@ class PasswordListActivity: BaseActivity() {
                 }
                 R.id.tv_edit -> ActionHelper.perform(this) {
                     // Uses the same 999 request code as adding, so the list reloads after editing.
-                    Navigator.startActivityForResult(
-                        this,
-                        WifiPasswordEditActivity::class.java, 999,
-                        "password_id" to passwordInfo.id)
+                    startActivityForResult<WifiPasswordEditActivity>(999, "password_id" to passwordInfo.id)
                 }
             }
         }
@@ -80,8 +77,7 @@ class PasswordListActivity: BaseActivity() {
             ActionHelper.perform(this) {
                 // An id of -1 opens the editor for a new entry. The request code 999 must match
                 // the check in onActivityResult.
-                Navigator.startActivityForResult(this, WifiPasswordEditActivity::class.java,
-                    999, "password_id" to -1)
+                startActivityForResult<WifiPasswordEditActivity>(999, "password_id" to -1)
             }
         }
 

@@ -7,10 +7,10 @@ import com.calvetec.monitor.DetectionActivity
 import com.calvetec.monitor.SafeCheckActivity
 import com.calvetec.monitor.WifiOptimizeActivity
 import com.quabenia.ui.speed.SpeedTestActivity
-import support.ui.activity.launch.ActivityStarter
+import org.jetbrains.anko.internals.AnkoInternals
 
 private fun open(fragment: HomeFragment, clazz: Class<out Activity>) = AdHelper.runAsync(fragment.requireActivity()) {
-    ActivityStarter.start(fragment.requireActivity(), clazz, emptyArray())
+    AnkoInternals.internalStartActivity(fragment.requireActivity(), clazz, emptyArray())
 }
 
 class WifiSafeClickListener(private val fragment: HomeFragment) : ClickHandler.Callback {

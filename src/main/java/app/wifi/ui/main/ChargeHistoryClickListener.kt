@@ -2,7 +2,7 @@ package app.wifi.ui.main
 
 import com.calvetec.monitor.ChargingStatusActivity
 import app.network.speed.AdHelper
-import support.ui.activity.launch.ActivityStarter
+import org.jetbrains.anko.internals.AnkoInternals
 import app.base.click.ClickHandler
 import app.ui.fragment.home.HomeFragment
 
@@ -11,7 +11,7 @@ class ChargeHistoryClickListener(private val fragment: HomeFragment) : ClickHand
         AdHelper.runAsync(fragment.requireActivity()) {
             // requireActivity() is evaluated when the block runs, not at the moment the click
             // arrives.
-            ActivityStarter.start(fragment.requireActivity(),ChargingStatusActivity::class.java, emptyArray())
+            AnkoInternals.internalStartActivity(fragment.requireActivity(),ChargingStatusActivity::class.java, emptyArray())
         }
     }
 }

@@ -2,7 +2,7 @@ package app.wifi.ui.main
 
 import com.app.tools.ui.CoolingActivity
 import app.network.speed.AdHelper
-import support.ui.activity.launch.ActivityStarter
+import org.jetbrains.anko.internals.AnkoInternals
 import app.base.click.ClickHandler
 import app.ui.fragment.home.HomeFragment
 
@@ -10,7 +10,7 @@ class HomeCoolClickListener(private val fragment: HomeFragment) : ClickHandler.C
     override fun onClick() {
         // The screen opens only when runAsync invokes this block; nothing opens if it never does.
         AdHelper.runAsync(fragment.requireActivity()) {
-            ActivityStarter.start(fragment.requireActivity(), CoolingActivity::class.java, emptyArray())
+            AnkoInternals.internalStartActivity(fragment.requireActivity(), CoolingActivity::class.java, emptyArray())
         }
     }
 }

@@ -2,7 +2,7 @@ package app.wifi.ui.main
 
 import com.app.main.ui.SettingsActivity
 import app.network.speed.AdHelper
-import support.ui.activity.launch.ActivityStarter
+import org.jetbrains.anko.internals.AnkoInternals
 import app.base.click.ClickHandler
 import app.ui.fragment.home.HomeFragment
 
@@ -11,7 +11,7 @@ class SettingClickListener(private val fragment: HomeFragment) : ClickHandler.Ca
         // SettingsActivity opens only if runAsync calls this block; the click itself starts
         // nothing directly.
         AdHelper.runAsync(fragment.requireActivity()) {
-            ActivityStarter.start(fragment.requireActivity(), SettingsActivity::class.java, emptyArray())
+            AnkoInternals.internalStartActivity(fragment.requireActivity(), SettingsActivity::class.java, emptyArray())
         }
     }
 }

@@ -2,7 +2,7 @@ package app.wifi.ui.main
 
 import com.calvetec.monitor.PasswordListActivity
 import app.network.speed.AdHelper
-import support.ui.activity.launch.ActivityStarter
+import org.jetbrains.anko.internals.AnkoInternals
 import app.base.click.ClickHandler
 import app.ui.fragment.home.HomeFragment
 
@@ -11,7 +11,7 @@ class WifiPasswordClickListener(private val fragment: HomeFragment) : ClickHandl
         AdHelper.runAsync(fragment.requireActivity()) {
             // The activity is fetched again inside the block rather than captured before runAsync
             // is called.
-            ActivityStarter.start(fragment.requireActivity(), PasswordListActivity::class.java, emptyArray())
+            AnkoInternals.internalStartActivity(fragment.requireActivity(), PasswordListActivity::class.java, emptyArray())
         }
     }
 }
