@@ -1,10 +1,10 @@
 package app.thread.bridge
 
 import app.di.di.viewmodel.ext.setIsViewModel
-import app.di.ext.definition.Definition
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.koin.core.scope.ScopeDefinition
 
 class ThreadBridgeTest {
 
@@ -16,9 +16,9 @@ class ThreadBridgeTest {
     }
 
     @Test
-    fun viewModelFlagIsStoredInTheDefinitionsExtras() {
-        val definition = Definition<Any>()
+    fun viewModelFlagIsStoredInTheDefinitionsProperties() {
+        val definition = ScopeDefinition.rootDefinition().saveNewDefinition("value")
         definition.setIsViewModel()
-        assertEquals(true, definition.extras["isViewModel"])
+        assertEquals(true, definition.properties.getOrNull<Boolean>("isViewModel"))
     }
 }

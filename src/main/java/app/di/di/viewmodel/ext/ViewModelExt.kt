@@ -1,9 +1,9 @@
 package app.di.di.viewmodel.ext
 
-import app.di.ext.definition.Definition
+import org.koin.core.definition.BeanDefinition
 
-/** Flags this definition as a view model through its extras. */
-fun Definition<*>.setIsViewModel() {
+/** Flags this definition as a view model through its properties. */
+fun BeanDefinition<*>.setIsViewModel() {
     // Only true is ever stored here; this function never clears the flag.
-    extras.put("isViewModel", true)
+    properties.set("isViewModel", true)
 }
